@@ -1,0 +1,905 @@
+package unnamed;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Screen for viewing, editing and saving five personal details (name, age, gender, height,
+ * weight). Each detail is edited on a separate Form, kept in memory, and written to the record
+ * store only when the user saves.
+ */
+public final class PersonalDetailsCanvas extends Canvas implements CommandListener {
+
+    private String[] labels = {"Name : ", "Age : ", "Gender : ",
+        "Height : ", "Weight : "};
+
+    /**
+     * Current values, by index: 0 name, 1 age, 2 gender, 3 height, 4 weight. Every entry must stay
+     * non-null, because hasChanges and saveRecords call methods on each one.
+     */
+    private String[] values = {"", "", "", "", ""};
+    // stores values as loaded from the record store.
+    private String[] savedValues = {"", "", "", "", ""};
+    private int marginX;
+    private int listTop;
+    private int listHeight;
+    /**
+     * The layout counters are bytes, so they only hold values up to 127. That is enough for five
+     * rows, but the casts in computeLayout would wrap on a larger list.
+     */
+    private byte visibleItems;
+    /**
+     * Number of rows that do not fit on screen (labels.length - visibleItems). A value of zero or
+     * less means no scroll bar is drawn.
+     */
+    private byte scrollRange;
+    private byte firstVisible;
+    /**
+     * 0 is normal list navigation. 1 is the "save changes?" confirmation dialog, which keyPressed
+     * handles with its own key set.
+     */
+    private byte mode;
+    /**
+     * Highlighted button in the confirmation dialog: 0 for Yes, 1 for No.
+     */
+    private byte confirmChoice;
+    private byte selected;
+    private Form form = new Form("Blood Pressure Tracker");
+    private TextField field = new TextField("", "", 50, TextField.ANY);
+    private TextField inchesField = new TextField("", "", 2, TextField.NUMERIC);
+    private Command doneCommand = new Command("Done", Command.OK, 1);
+    /**
+     * 0 to 4 name the first empty field when saving is refused, 5 means saved and 6 means not
+     * saved. Values of 5 and up make the next key press leave the screen.
+     */
+    private byte messageIndex;
+    private boolean showMessage;
+    private ChoiceGroup unitChoice;
+    private Canvas previousScreen;
+
+    /**
+     * Takes over the value entered in the edit form of the selected item.
+     * @param command
+     * @param displayable
+     */
+    public final void commandAction(final Command command,
+            final Displayable displayable) {
+
+        // Only the form's Done command is handled. The selected index decides how the form's
+        // fields are read back into values.
+        if (command == this.doneCommand) {
+            switch (this.selected) {
+                case 0:
+                    // An empty name is accepted here; saveRecords refuses it later.
+                    this.values[this.selected] = this.field.getString();
+                    AppConfig.display.setCurrent(this);
+                    break;
+                case 1: // Age
+                    this.values[this.selected] = this.field.getString();
+                    if (!this.values[this.selected].equalsIgnoreCase("")) {
+                        // The field is NUMERIC with a maximum size of 3, so parseInt gets at most
+                        // three digits. When the value is over 130 it is still kept in values, and
+                        // the alert returns to the form so it can be corrected.
+                        if (Integer.parseInt(this.values[this.selected]) > 130) {
+                            Alert an =
+                                    new Alert("Note", "Incorrect value",
+                                    null, AlertType.ERROR);
+                            AppConfig.display.setCurrent(an, this.form);
+                        } else {
+                            // values are only stored when the details are saved.
+                            AppConfig.display.setCurrent(this);
+                        }
+                    } else {
+                        AppConfig.display.setCurrent(this);
+                    }
+                    break;
+                case 2: // Gender
+                    // This reads the choice group created for the gender case in keyPressed. It
+                    // depends on that key handler having run for the same selection.
+                    this.values[this.selected] =
+                            this.unitChoice.getString(
+                            this.unitChoice.getSelectedIndex());
+                    AppConfig.display.setCurrent(this);
+                    break;
+                case 3: // Height
+                    System.out.println("Coming in case 3 when clicked.");
+                    boolean error = false;
+                    if (!this.field.getString().equalsIgnoreCase("")) {
+                        // Feet above 10 or inches above 12 cause a rollback to the last saved
+                        // value. An empty feet field leaves the value unchanged and is not treated
+                        // as an error.
+                        if (Integer.parseInt(this.field.getString()) > 10) {
+                            error = true;
+                        } else {
+                            // check the inches
+                            if (!this.inchesField.getString().equalsIgnoreCase(
+                                    "")) {
+                                if (
+                                        Integer.parseInt(this.inchesField.getString()
+                                        ) > 12) {
+                                    error = true;
+                                } else {
+                                    // The stored form is "<feet> Feet <inches> Inches". For
+                                    // example, 5 and 9 are stored as "5 Feet 9 Inches".
+                                    this.values[this.selected] = this.field
+                                            .getString() + " Feet " + this
+                                            .inchesField.getString() + " Inches";
+                                }
+                            } else {
+                                // only feet assigned
+                                this.values[this.selected] = this.field
+                                        .getString() + " Feet 0 Inches";
+                            }
+                        }
+                    }
+
+                    if (error) {
+                        Alert an = new Alert("Note", "Incorrect value",
+                                null, AlertType.ERROR);
+                        AppConfig.display.setCurrent(an, this.form);
+                        this.values[this.selected] =
+                                this.savedValues[this.selected];
+                    } else {
+                        AppConfig.display.setCurrent(this);
+                    }
+                    break;
+                case 4:// weight
+                    if (!this.field.getString().equalsIgnoreCase("")) {
+                        // The field is DECIMAL, so an input such as "70.5" makes parseInt throw
+                        // NumberFormatException. The limit check is meant to compare kilograms.
+                        int lbsWeight = Integer.parseInt(this.field.getString());
+                        if (this.unitChoice.getSelectedIndex() == 1) {
+                            // Index 1 is "kg", yet this divides by 2.20. For example, 300 kg
+                            // becomes 136 and passes the 250 check, while 300 lbs is compared as
+                            // 300.
+                            lbsWeight = (int) (lbsWeight / 2.20);
+                        }
+                        if (lbsWeight > 250) {
+                            System.out.println("Wt more than 250..");
+                            Alert an =
+                                    new Alert("Note", "Incorrect value",
+                                    null, AlertType.ERROR);
+                            AppConfig.display.setCurrent(an, this.form);
+                        } else {
+                            // The stored form is "<number> <unit>", for example "70 kg". The
+                            // weight editor splits on the first space to restore both fields.
+                            this.values[this.selected] = this.field.getString()
+                                    + " " + this.unitChoice.getString(
+                                    this.unitChoice.getSelectedIndex());
+                            AppConfig.display.setCurrent(this);
+                        }
+                    }
+                    break;
+                default:
+            }
+            // This repaints the list whether or not an alert kept the form on screen.
+            repaint();
+        }
+    }
+
+    public PersonalDetailsCanvas(final Canvas currentCanvas) {
+        // returnToPrevious goes back to this screen on Back, after the final save or not-saved
+        // message, and when Back is pressed with no changes.
+        this.previousScreen = currentCanvas;
+        setFullScreenMode(true);
+        this.form.addCommand(this.doneCommand);
+        this.form.setCommandListener(this);
+
+        // The layout must be computed before any paint, because paint uses visibleItems and
+        // scrollRange.
+        computeLayout();
+
+        loadRecords();
+    }
+
+    private void loadRecords() {
+        RecordStore rs = null;
+        try {
+            // The store is created if it is missing. Records 1 to 5 hold the five values in index
+            // order, since record ids begin at 1.
+            rs = RecordStore.openRecordStore("MyDetailsRecord", true);
+            int recordCount = rs.getNumRecords();
+            // A new store gets five empty records, so that setRecord(1..5) in saveRecords always
+            // finds an existing id.
+            if (recordCount == 0) {
+                String str = "";
+                byte[] rec = str.getBytes();
+
+                // creates 5 empty records..
+                for (byte i = 0; i < 5; i++) {
+                    rs.addRecord(rec, 0, rec.length);
+                }
+
+
+            } else {
+                for (byte i = 0; i < 5; i++) {
+                    // If this throws (for example with fewer than 5 records), the values read up
+                    // to that point stay, and the remaining values are left empty.
+                    byte[] array = rs.getRecord(i + 1);
+                    String str = null;
+                    if (array == null) {
+                        str = "";
+                    } else {
+                        // The bytes are decoded with the platform default encoding, which matches
+                        // the getBytes() call used in saveRecords.
+                        str = new String(array);
+                    }
+                    this.values[i] = str;
+                    // A copy is kept in savedValues so that hasChanges can detect edits and a
+                    // height error can roll back.
+                    this.savedValues[i] = str;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Method to compute the layout.
+     */
+    private void computeLayout() {
+        this.marginX = 3;
+        this.listTop = AppConfig.titleBarHeight + 10;
+        // Space is reserved below the list for two font lines plus 10 px. This covers the bottom
+        // soft-key bar and its margin.
+        this.listHeight =
+                this.getHeight() - (
+                this.listTop + ((2 * AppConfig.mainFontHeight) + 10));
+        // calculate number of lines which can be accomodated
+        this.visibleItems =
+                (byte) (
+                this.listHeight / (
+                AppConfig.mainFontHeight + 7));
+        System.out.println("no. of vertical items: " + this.visibleItems);
+        // With more rows visible than labels this goes negative, which paint treats as "no scroll
+        // bar".
+        this.scrollRange = (byte) (
+                this.labels.length - this.visibleItems);
+        this.firstVisible = 0;
+
+    }
+
+    /**
+     * sizeChanged method is called after the screen size has changed.
+     */
+    public final void sizeChanged(int w, int h) {
+        // A width change moves "Back" to the top right corner in paint. The comparison uses
+        // LayoutState.lastWidth, which is not updated here.
+        if (LayoutState.lastWidth != this.getWidth()) {
+            LayoutState.widthChanged = true;
+        } else {
+            LayoutState.widthChanged = false;
+        }
+
+        computeLayout();
+        // After a resize, the list scrolls so that the selected row stays visible.
+        if (this.selected > this.visibleItems) {
+            this.firstVisible =
+                    (byte) (
+                    this.selected - this.visibleItems + 1);
+        }
+        if (this.firstVisible < 0) {
+            this.firstVisible = 0;
+        }
+
+        // repaint the screen.
+        repaint();
+    }
+
+    private void saveRecords() {
+        // check if any empty value exists
+        for (byte i = 0; i < this.values.length; i++) {
+            if (this.values[i].length() <= 0) {
+                this.showMessage = true;
+                this.messageIndex = i;
+                return;
+            }
+        }
+
+        RecordStore rs = null;
+        try {
+            rs = RecordStore.openRecordStore("MyDetailsRecord", true);
+            for (byte i = 0; i < 5; i++) {
+                // Records are overwritten in place. savedValues is not refreshed here, because
+                // after a successful save the message leads back to the previous screen.
+                byte[] rec = this.values[i].getBytes();
+                rs.setRecord(i + 1, rec, 0, rec.length);
+            }
+
+            this.showMessage = true;
+            // If an exception occurs, showMessage stays false, so a failed save gives no feedback
+            // on screen.
+            this.messageIndex = 5; // succesfully saved.
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        System.gc();
+    }
+
+    /**
+     * Paints the details screen.
+     */
+    public final void paint(final Graphics graphics) {
+        setFullScreenMode(true);
+        int w = this.getWidth();
+
+        // white background
+        graphics.setGrayScale(255);
+        graphics.fillRect(0, 0, w, this.getHeight());
+
+        // title bar background
+        Graphics g = graphics;
+        Canvas screen = this;
+        g.setColor(255, 235, 235);
+        g.fillRect(0, 0, screen.getWidth(), AppConfig.titleBarHeight + 1);
+        // draw the bottom border
+        g.setColor(232, 0, 0);
+        g.drawLine(0, AppConfig.titleBarHeight + 1,
+                screen.getWidth(), AppConfig.titleBarHeight + 1);
+        g.drawLine(0, AppConfig.titleBarHeight + 2,
+                screen.getWidth(), AppConfig.titleBarHeight + 2);
+        // paint the icon
+        g.drawImage(AppConfig.titleIcon, 1, 0, Graphics.TOP | Graphics.LEFT);
+
+        g.setColor(176, 0, 0);
+        g.setFont(AppConfig.mainFont);
+        g.drawString(AppConfig.titleText, AppConfig.titleIcon.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
+
+        AdManager.paintTopAd(graphics);
+
+        // this method shows the Static Ads.
+        AdManager.showStaticAds(240, 320, AppConfig.titleBarHeight + 5, this.getHeight() - 18);
+
+        // sets the specific font required.
+        graphics.setFont(AppConfig.mainFont);
+
+        // the y offset, borrow from height for subtitle and margin
+        int y = this.listTop + 18;
+        // paint the subtitle
+        g.setColor(191, 0, 0);
+        g.setFont(AppConfig.mainFont);
+        g.drawString("My Details ", this.marginX - 2, y + 15,
+                Graphics.TOP | Graphics.LEFT);
+        y += AppConfig.mainFontHeight + 7 + 15; // 15 pixels for margin
+
+        // Only visibleItems rows are drawn from firstVisible onward. Callers must keep
+        // firstVisible + visibleItems within labels.length.
+        int visibleCount =
+                Math.min(this
+                .visibleItems, this.labels
+                .length);
+        int startIndex = this.firstVisible;
+        int listItem = 0;
+
+        // We may display a scroll bar
+        byte margin = 0;
+
+        if (this.scrollRange > 0) {
+            margin = 4; // scrollbar width
+            int scrollSpan =
+                    this.visibleItems * (AppConfig.mainFontHeight + 7);
+            // The track is split into scrollRange + 1 positions, and the leftover pixels go to the
+            // thumb. For example, a 100 px track with 3 hidden rows gives 25 px steps and no
+            // excess.
+            int scrollStep = scrollSpan / (this.scrollRange + 1);
+            // the remaining pixels are added to the scroll element
+            int scrollExcess = scrollSpan % (this.scrollRange + 1);
+
+            // scrollbox area
+            g.setColor(255, 255, 255);
+            g.fillRect(
+                    this.getWidth() - margin - 4,
+                    y, margin, scrollSpan);
+            g.setColor(210, 210, 210);
+            g.drawRect(
+                    this.getWidth() - margin - 4,
+                    y, margin, scrollSpan);
+
+            // scroll element
+            g.setColor(122, 122, 254);
+            g.fillRect(
+                    this.getWidth() - margin - 4,
+                    y + this.firstVisible * scrollStep,
+                    margin,
+                    scrollStep + scrollExcess);
+        }
+
+        // draw the labels.
+        while (listItem < visibleCount) {
+            String icon = "";
+
+            // The selected row gets a filled pill plus two outlines, offset by one pixel to make
+            // the border thicker.
+            if (this.selected == startIndex) {
+                // pale pink background
+                g.setColor(255, 236, 236);
+                g.fillRoundRect(this.marginX - 2,
+                        y, w - ((2 * this.marginX) - 4) - margin,
+                        (AppConfig.mainFontHeight + 6), 6, 6);
+                // pink border
+                g.setColor(255, 183, 183);
+                g.drawRoundRect(this.marginX - 2,
+                        y, w - ((2 * this.marginX) - 4) - margin,
+                        (AppConfig.mainFontHeight + 6), 6, 6);
+
+                // red border
+                g.setColor(232, 0, 0);
+                g.drawRoundRect(this.marginX, y - 2,
+                        w - (2 * this.marginX) - margin,
+                        (AppConfig.mainFontHeight + 10), 8, 8);
+                // draw another border to make it thicker
+                g.drawRoundRect(this.marginX - 1, y - 1,
+                        w - ((2 * this.marginX) - 2) - margin,
+                        (AppConfig.mainFontHeight + 8), 10, 10);
+            } else {
+                // if not focused, draw the text in a lighter shade of black
+                g.setColor(50, 50, 50);
+            }
+            g.drawString((this.labels[startIndex] + this.values[startIndex] + icon), this.marginX + 2,
+                    y + 2, Graphics.LEFT | Graphics.TOP);
+            y += AppConfig.mainFontHeight + 7;
+
+            startIndex++;
+            listItem++;
+        }
+        // repaint the static bottom ad
+        AdManager.paintBottomAd(graphics);
+
+        g = graphics;
+        screen = this;
+
+        g.setColor(255, 235, 235);
+        g.fillRect(0,
+                screen.getHeight() - AppConfig.mainFontHeight - 2,
+                screen.getWidth(), AppConfig.mainFontHeight + 2);
+        g.setColor(212, 0, 0);
+        g.fillRect(0,
+                screen.getHeight() - AppConfig.mainFontHeight - 2,
+                screen.getWidth(), 2);
+
+        g.setFont(AppConfig.mainFont);
+
+        // width changed: "Back" goes to the top right corner.
+        if (LayoutState.widthChanged) {
+            // On a width change both labels are placed on the right, with Back moved to the top.
+            g.drawString("Save", (screen.getWidth()) - 1, screen.getHeight() - 1,
+                    Graphics.BOTTOM | Graphics.RIGHT);
+            g.drawString("Back", (screen.getWidth()) - 1, 0,
+                    Graphics.TOP | Graphics.RIGHT);
+
+        } else {
+            g.drawString("Save", 1, screen.getHeight() - 1,
+                    Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString("Back", (screen.getWidth()) - 1, screen.getHeight() - 1,
+                    Graphics.BOTTOM | Graphics.RIGHT);
+        }
+
+        // Draw the message box when there is a message to show
+        if (this.showMessage) {
+
+            String text = "";
+            byte message = this.messageIndex;
+            Graphics g1 = graphics;
+            Canvas scr = this;
+            int normalHeight = AppConfig.messageFontHeight + 2;
+            // The box is three message lines tall and centred vertically.
+            int startY = (scr.getHeight() - (normalHeight * 3)) / 2;
+
+            boolean absent = false;
+
+            switch (message) {
+                case 0:
+                    absent = true;
+                    text = "Please Enter Name ";
+                    break;
+                case 1:
+                    absent = true;
+                    text = "Please Enter Age ";
+                    break;
+                case 2:
+                    absent = true;
+                    text = "Please Enter Gender ";
+                    break;
+                case 3:
+                    absent = true;
+                    text = "Please Enter Height ";
+                    break;
+                case 4:
+                    absent = true;
+                    text = "Please Enter Weight ";
+                    break;
+                case 5:
+                    text = "Details Saved ! ";
+                    break;
+                case 6:
+                    text = "Details Not Saved !";
+                    break;
+                default:
+                    break;
+            }
+
+            // A missing-field message also selects that field and scrolls to it, so pressing 5 or
+            // Enter next opens the right editor.
+            if (absent) {
+                // set focus to the element
+                // so that when we hit a key back on the screen we get it
+                this.selected = message;
+                if (this.selected >= this.visibleItems) {
+                    this.firstVisible =
+                            (byte) (
+                            this.selected - this.visibleItems + 1);
+                } else {
+                    this.firstVisible = 0;
+                }
+            }
+
+            // shadow box like arrangement.
+            g.setFont(AppConfig.messageFont);
+
+            int boxWidth = AppConfig.messageFont.stringWidth(text);
+            int startX = (scr.getWidth() - boxWidth) / 2;
+            g.setColor(255, 210, 210);
+
+            g1.fillRoundRect(startX - 6, startY - 5,
+                    boxWidth + 12,
+                    (AppConfig.messageFontHeight + 2) * 3,
+                    14, 14);
+            g.setColor(176, 0, 0);
+            g1.drawRoundRect(startX - 6, startY - 5,
+                    boxWidth + 12,
+                    (AppConfig.messageFontHeight + 2) * 3,
+                    14, 14);
+
+
+            g1.setColor(0, 0, 0);
+            g1.drawString(text, startX, startY, Graphics.LEFT | Graphics.TOP);
+
+            startY += normalHeight + 2;
+            // now draw the OK button string.
+            String buttonString = "   OK   ";
+            int stringWidth = AppConfig.messageFont.stringWidth(buttonString);
+            int actualWidth = stringWidth + (4) + (4);
+            g1.setColor(176, 0, 0);
+            g1.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2,
+                    startY, stringWidth + 4,
+                    AppConfig.messageFontHeight + 3, 5, 7);
+
+            g1.setColor(255, 255, 255);
+            g1.drawString("   Ok   ", (this.getWidth() - actualWidth) / 2,
+                    startY, Graphics.LEFT | Graphics.TOP);
+        }
+
+        // confirmation dialog for unsaved changes
+        if (this.mode == 1) {
+            Graphics g1 = graphics;
+            Canvas scr = this;
+
+
+            g1.setFont(AppConfig.messageFont);
+
+            int normalHeight = AppConfig.messageFontHeight + 2;
+            // The prompt block is sized for six lines. The box itself is four lines high ((h + 2)
+            // << 2).
+            int startY = (scr.getHeight() - (normalHeight * 6)) / 2;
+
+            // let us draw a shaded box in a different color.
+            g1.setColor(255, 210, 210);
+
+            String message = "Do you want to save";
+            String message2 = "the Record?";
+            // shadow box like arrangement.
+            g1.setFont(AppConfig.messageFont);
+
+            int boxWidth = AppConfig.messageFont.stringWidth(message);
+            int startX = (scr.getWidth() - boxWidth) / 2;
+
+            g1.fillRoundRect(startX - 6, startY - 5,
+                    boxWidth + 12,
+                    (AppConfig.messageFontHeight + 2) << 2,
+                    14, 14);
+            g1.setColor(176, 0, 0);
+            g1.drawRoundRect(startX - 6, startY - 5,
+                    boxWidth + 12,
+                    (AppConfig.messageFontHeight + 2) << 2,
+                    14, 14);
+
+
+            g1.setGrayScale(0);
+            g1.drawString(message, startX, startY, Graphics.LEFT |
+                    Graphics.TOP);
+            g1.drawString(message2, startX,
+                    startY + AppConfig.messageFontHeight + 1, Graphics.LEFT | Graphics.TOP);
+
+            // display Yes and No prompts
+            g1.setFont(AppConfig.mainFont);
+
+            startY += (AppConfig.messageFontHeight + 1 + AppConfig.messageFontHeight + 4);
+            String yesString = "Yes";
+            String noString = " No";
+
+            int yesWidth = AppConfig.mainFont.stringWidth(yesString);
+            // Both buttons are sized from the width of "Yes". actualWidth covers two buttons plus
+            // a 5 px gap.
+            int noWidth = yesWidth + (4) + (4);
+
+            int actualWidth = ((noWidth) << 1) + (5);
+
+            // The chosen button is drawn filled red with white text, and the other is drawn on the
+            // box colour.
+            switch (this.confirmChoice) {
+                case 0:
+                    g1.setColor(176, 0, 0);
+                    g1.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2,
+                            startY, yesWidth + 4,
+                            AppConfig.mainFontHeight + 3, 5, 7);
+
+                    g1.setColor(255, 255, 255);
+                    g1.drawString(yesString, (this.getWidth() - actualWidth) / 2,
+                            startY, Graphics.LEFT | Graphics.TOP);
+
+                    g1.setColor(255, 210, 210);
+                    g1.fillRect(((this.getWidth() - actualWidth) / 2) - 2 + yesWidth + 4
+                            + 5, startY, yesWidth + 4,
+                            AppConfig.mainFontHeight + 3);
+
+                    g1.setColor(0);
+                    g1.drawString(noString, (this.getWidth() - actualWidth) / 2
+                            + yesWidth + 4 + 5,
+                            startY, Graphics.LEFT | Graphics.TOP);
+                    break;
+                case 1:
+                    g1.setColor(255, 210, 210);
+                    g1.fillRect(((this.getWidth() - actualWidth) / 2) - 2,
+                            startY, yesWidth + 4,
+                            AppConfig.mainFontHeight + 3);
+
+                    g1.setColor(0);
+                    g1.drawString(yesString, (this.getWidth() - actualWidth) / 2,
+                            startY, Graphics.LEFT | Graphics.TOP);
+
+                    g1.setColor(176, 0, 0);
+                    g1.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2 + yesWidth + 4
+                            + 5, startY, yesWidth + 4,
+                            AppConfig.mainFontHeight + 3, 5, 7);
+
+                    g1.setColor(255, 255, 255);
+                    g1.drawString(noString, (this.getWidth() - actualWidth) / 2
+                            + yesWidth + 4 + 5,
+                            startY, Graphics.LEFT | Graphics.TOP);
+                    break;
+                default:
+            }
+        }
+    }
+
+    /**
+     * Helper method to determine whether any changes have occured.
+     * @return boolean.
+     */
+    private boolean hasChanges() {
+        boolean changes = false;
+        for (byte i = 0; i < this.values.length; i++) {
+            // The comparison ignores case, so a case-only edit does not count as a change and will
+            // not trigger the save prompt.
+            if (!this.values[i].equalsIgnoreCase(this.savedValues[i])) {
+                changes = true;
+                break;
+            }
+        }
+        return changes;
+    }
+
+    @Override
+    public final void keyPressed(final int keyCode) {
+        // any key closes the message box; after a final message go back
+        if (this.showMessage) {
+            this.showMessage = false;
+            // After a missing-field message the user stays on this screen. Saved or not-saved
+            // messages go back.
+            if (this.messageIndex >= 5) {
+                returnToPrevious();
+            }
+        } else {
+            switch (this.mode) {
+                case 0:
+                    int key = keyCode;
+                    PersonalDetailsCanvas canvas = this;
+                    // Any key except Enter or 5 hides both ads. Moving up from the first row or
+                    // down from the last row makes an ad visible again.
+                    if ((key != -5) && (key != 53)) {
+                        AdManager.setTopAdVisible(false);
+                        AdManager.setBottomAdVisible(false);
+                    }
+                    switch (key) {
+                        // Back asks for confirmation only when a value differs from the loaded
+                        // one.
+                        case -7: // right soft key
+                            if (canvas
+                                    .hasChanges()) {
+                                canvas
+                                        .mode =
+                                        1;
+                            } else {
+                                canvas
+                                        .returnToPrevious();
+                            }
+                            break;
+                        case -6: // left soft key
+                            // save
+                            canvas.saveRecords();
+                            break;
+                        // Enter clicks any visible ad and then falls through to 5, so it also
+                        // opens the editor.
+                        case -5: // enter
+                            if (AdManager.topAdVisible) {
+                                AdManager.clickTopAd();
+                            }
+                            if (AdManager.bottomAdVisible) {
+                                AdManager.clickBottomAd();
+                            }
+                        case 53: // 5
+                            // The form is rebuilt for each edit, because each field needs
+                            // different controls.
+                            canvas.form.deleteAll();
+                            // so we can have two different layout and textfield mechanisms
+                            switch (canvas
+                                    .selected) {
+                                case 0: // Name
+                                    canvas.field = new TextField("Name : ",
+                                            canvas.values[canvas.selected], 25, TextField.ANY);
+                                    canvas.form.append(canvas.field);
+                                    break;
+                                case 1: // age
+                                    canvas.field = new TextField("Age : ",
+                                            canvas.values[canvas.selected], 3, TextField.NUMERIC);
+                                    canvas.form.append(canvas.field);
+                                    break;
+                                case 2: // gender
+                                    canvas.unitChoice = new ChoiceGroup("Gender: ", Choice.EXCLUSIVE);
+                                    canvas.unitChoice.append("Male", null);
+                                    canvas.unitChoice.append("Female", null);
+                                    canvas.form.append(canvas.unitChoice);
+                                    break;
+                                case 3: // height
+                                    // The height fields start empty rather than prefilled.
+                                    // Pressing Done with empty feet keeps the old value.
+                                    canvas.field = new TextField("Feet : ", "", 2, TextField.NUMERIC);
+                                    canvas.inchesField = new TextField("Inches : ", "", 2, TextField.NUMERIC);
+                                    canvas.form.append(canvas.field);
+                                    canvas.form.append(canvas.inchesField);
+                                    break;
+                                case 4: // weight
+                                    canvas.field = new TextField("Weight : ", "", 4, TextField.DECIMAL);
+                                    canvas.unitChoice = new ChoiceGroup("Unit: ", Choice.EXCLUSIVE);
+                                    canvas.unitChoice.append("lbs", null);
+                                    canvas.unitChoice.append("kg", null);
+                                    canvas.unitChoice.setSelectedIndex(1, true);
+                                    //in case there is something present, let us set that.
+                                    if (!canvas.values[canvas.selected].equalsIgnoreCase("")) {
+                                        // This depends on the "<number> <unit>" format written by
+                                        // commandAction. A value without a space would make
+                                        // substring throw.
+                                        int spaceIndex = canvas.values[canvas.selected].indexOf(" ");
+                                        String weight = canvas.values[canvas.selected].substring(0, spaceIndex);
+                                        canvas.field.setString(weight);
+                                        String mensaje = canvas.values[canvas.selected].substring(spaceIndex + 1);
+                                        byte unitIndex = mensaje.equalsIgnoreCase("lbs") ? (byte) 0 : (byte) 1;
+                                        canvas.unitChoice.setSelectedIndex(unitIndex, true);
+                                    }
+                                    canvas.form.append(canvas.field);
+                                    canvas.form.append(canvas.unitChoice);
+                                    break;
+                                default:
+                            }
+                            AppConfig.display.setCurrent(canvas.form);
+                            break;
+                        case -1: //UP arrow
+                            PersonalDetailsCanvas tabReserve = canvas;
+                            // At the top row, Up only shows the top ad. Otherwise it moves the
+                            // selection and scrolls when the selection leaves the view.
+                            if (canvas
+                                    .selected == 0) {
+                                AdManager.setTopAdVisible(true);
+                            } else {
+                                // move the selected pointer
+                                tabReserve.selected--;
+                                // if the selected index is below the first visible,
+                                // then we have to scroll
+                                if (tabReserve.selected < tabReserve.firstVisible) {
+                                    tabReserve.firstVisible--;
+                                }
+                            }
+                            break;
+                        case -2: //DOWN arrow
+                            PersonalDetailsCanvas importTab = canvas;
+                            if (canvas
+                                    .selected == canvas.labels.length - 1) {
+                                AdManager.setBottomAdVisible(true);
+                            } else {
+                                // same function goes here
+                                importTab.selected++;
+                                // The view scrolls down by one when the selection passes the last
+                                // visible row.
+                                if (importTab.selected >= (
+                                        importTab
+                                        .firstVisible + importTab
+                                        .visibleItems)) {
+                                    importTab.firstVisible++;
+                                }
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                case 1:
+                    int code = keyCode;
+                    PersonalDetailsCanvas currentScreen = this;
+
+                    System.out.println("Into handle confirmation");
+                    switch (code) {
+                        case -4: // right arrow
+                            currentScreen.confirmChoice = 1; // NO option.
+                            break;
+                        case -5: // Enter
+                            // Yes saves and returns to list mode. The save message then leads
+                            // back, or a missing-field message stays on the screen.
+                            switch (currentScreen.confirmChoice) {
+                                case 0: // yes
+                                    currentScreen.saveRecords();
+                                    currentScreen.mode = 0;
+                                    break;
+                                case 1: // no
+                                    currentScreen.mode = 0;
+                                    currentScreen.showMessage = true;
+                                    currentScreen.messageIndex = 6; // not saved indicator
+                                    break;
+                                default:
+                            }
+                            break;
+                        case -3: // left arrow
+                            currentScreen.confirmChoice = 0; // YES option.
+                            break;
+                        default:
+                    }
+                    break;
+                default:
+            }
+        }
+
+        repaint();
+    }
+
+    /**
+     * Helper method to shift to the previous screen.
+     */
+    private void returnToPrevious() {
+        AppConfig.display.setCurrent(previousScreen);
+    }
+}
