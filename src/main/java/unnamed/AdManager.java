@@ -146,7 +146,7 @@ public final class AdManager {
         if (topAdText != null) {
 
             g.setColor(0x00ffffff);
-            g.fillRect(0, 0, adWidth, adFont.getHeight());
+            g.fillRect(0, topAdY, adWidth, adFont.getHeight());
 
             if (topAdVisible == true) {
                 g.setColor(highlightColor);

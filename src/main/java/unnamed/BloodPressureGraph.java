@@ -76,7 +76,7 @@ public final class BloodPressureGraph extends Canvas
 
         // A null result leaves the value vectors unbuilt, and paint draws the no-data message
         // instead.
-        vectortext = AppConfig.records.readRecordRange(0, totalXCount - 1);
+        vectortext = AppConfig.recordManager.readRecordRange(0, totalXCount - 1);
         if (vectortext == null) 
         {
             noRecordsAvailable = true;
@@ -486,7 +486,7 @@ public final class BloodPressureGraph extends Canvas
 	    	// Advances by one page of points. If the page is empty, the step is undone, so the
 	    	// view stays on the last non-empty page.
 	    	scrollStartIndex = (short)(scrollStartIndex + totalXCount - 1);
-	    	vectortext = AppConfig.records.readRecordRange(scrollStartIndex, totalXCount - 1);
+	    	vectortext = AppConfig.recordManager.readRecordRange(scrollStartIndex, totalXCount - 1);
                     // readRecordRange returning null here would throw an exception, unlike in the
                     // previous-page branch.
                     if(!(vectortext.size() == 0)) {
@@ -508,7 +508,7 @@ public final class BloodPressureGraph extends Canvas
 	    		{
 	    		scrollStartIndex = 0;
 	    		}
-	    	vectortext = AppConfig.records.readRecordRange(scrollStartIndex, totalXCount - 1);
+	    	vectortext = AppConfig.recordManager.readRecordRange(scrollStartIndex, totalXCount - 1);
             if (vectortext != null) {
 	    	processReadRecord();
             }

@@ -66,7 +66,7 @@ public final class PhoneBrandList extends List implements CommandListener {
                     AppConfig.display.setCurrent(instructionBox);
             }
         } else if (command == skipCommand) {
-            SkipScreen skip = new SkipScreen();
+            SplashCanvas skip = new SplashCanvas();
             AppConfig.display.setCurrent(skip);
         }
     }

@@ -66,7 +66,7 @@ public final class RecordListScreen extends Canvas {
         // timer.
         if (timer == null) {
             timer = new Timer();
-            timer.schedule(new RefreshTask(this, this), 600, 600);
+            timer.schedule(new RepaintTask(this, this), 600, 600);
         }
 
         AdManager.startBackgroundTask();
@@ -456,9 +456,9 @@ public final class RecordListScreen extends Canvas {
                                 // deletion, since RecordStore cannot delete a store that is still
                                 // open.
                                 if (RecordStore.listRecordStores() != null) {
-                                    recordManager.recordEnum = null;
-                                    if (recordManager.recordStore != null) {
-                                        recordManager.recordStore.closeRecordStore();
+                                    recordManager.re = null;
+                                    if (recordManager.r != null) {
+                                        recordManager.r.closeRecordStore();
                                     }
                                     RecordStore.deleteRecordStore("dataBaseName");
                                     System.out.println("All Records deleted SuccessFully !!");

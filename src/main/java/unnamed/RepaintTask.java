@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
+
 final class RepaintTask extends TimerTask {
 
-    private MainMenuCanvas canvas;
+    private Canvas canvas;
     private int tickCount = 0;
 
-    public RepaintTask(MainMenuCanvas menu, MainMenuCanvas canvas) {
+    public RepaintTask(Canvas menu, Canvas canvas) {
         this.canvas = canvas;
     }
 

@@ -85,7 +85,7 @@ public final class SplashScreen extends Canvas
             // No stored details means the details form is shown, with the main menu as the screen
             // it returns to.
             if (store.getNumRecords() == 0) {
-                DetailsForm detailsForm = new DetailsForm(mainMenu);
+                PersonalDetailsCanvas detailsForm = new PersonalDetailsCanvas(mainMenu);
                 AppConfig.display.setCurrent(detailsForm);
             } else {
                 byte[] record = store.getRecord(1);

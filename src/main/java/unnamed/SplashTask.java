@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task of the splash screen: its first run comes at once, the next one a period later ends
+ * the splash and opens the next screen.
+ */
+final class SplashTask extends TimerTask {
+	private SplashScreen splash;
+	private int runs;
+
+	SplashTask(SplashScreen splash) {
+		this.splash = splash;
+	}
+
+	public final void run() {
+		runs++;
+		if (runs == 2) {
+			cancel();
+			splash.openNextScreen();
+		}
+	}
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.io.File;
+import java.net.BindException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.List;
+
+import org.microemu.app.Headless;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+import adserver.AdServer;
+
+/**
+ * Runs the app as the phone does, headless in the test JVM, with the ad server stand-in that the
+ * JAD's feed address names; and presses keys and soft keys and reads screens as a user would.
+ */
+public final class Phone {
+
+    private static boolean started;
+
+    /** Starts the ad server stand-in and the MIDlet, once per JVM. */
+    public static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        started = true;
+        try {
+            AdServer.start(8090, new File("stubs/adserver/feed"));
+        } catch (BindException e) {
+            // The stand-in started as the README says is serving the same feed already.
+        }
+        Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240",
+            "320", "--propertiesjad", System.getProperty("jad"), "obbeZa.EngineMidlet"});
+    }
+
+    /** Starts the app and goes on as a new user does: Skip, the splashes, Back on My Details. */
+    public static MainMenuCanvas mainMenu() throws Exception {
+        start();
+        command(waitFor(PhoneBrandList.class), "Skip");
+        waitFor(PersonalDetailsCanvas.class).keyPressed(-7);
+        return waitFor(MainMenuCanvas.class);
+    }
+
+    /** Waits until the display shows a screen of the given type, and returns it. */
+    public static <T> T waitFor(Class<T> type) throws InterruptedException {
+        Displayable current = null;
+        for (int i = 0; i < 500; i++) {
+            current = AppConfig.display == null ? null : AppConfig.display.getCurrent();
+            if (type.isInstance(current)) {
+                return type.cast(current);
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("expected " + type.getSimpleName() + ", showing " + current);
+    }
+
+    /** Fires the command with this label on the screen, as its soft key does. */
+    public static void command(Displayable screen, String label) throws Exception {
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        Vector all = (Vector) commands.invoke(screen);
+        for (int i = 0; i < all.size(); i++) {
+            Command c = (Command) all.elementAt(i);
+            if (c.getLabel().equals(label)) {
+                listener(screen).commandAction(c, screen);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + screen);
+    }
+
+    /** Picks the list's row as fire on it does: the list's select command goes to its listener. */
+    public static void select(List list, int index) throws Exception {
+        list.setSelectedIndex(index, true);
+        Field select = List.class.getDeclaredField("selCommand");
+        select.setAccessible(true);
+        listener(list).commandAction((Command) select.get(list), list);
+    }
+
+    private static CommandListener listener(Displayable screen) throws Exception {
+        Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+        listener.setAccessible(true);
+        return (CommandListener) listener.invoke(screen);
+    }
+
+    /** Presses a key on any of the app's canvases. */
+    public static void key(Canvas canvas, int keyCode) throws Exception {
+        canvas.getClass().getMethod("keyPressed", int.class).invoke(canvas, keyCode);
+    }
+
+    /** Returns the text that the canvas paints, one drawn string a line. */
+    public static String shown(Canvas canvas) throws Exception {
+        final StringBuffer text = new StringBuffer();
+        J2SEMutableImage image = new J2SEMutableImage(canvas.getWidth(), canvas.getHeight());
+        Graphics recorder = new J2SEDisplayGraphics((Graphics2D) image.getImage().getGraphics(), image) {
+            public void drawString(String s, int x, int y, int anchor) {
+                text.append(s).append('\n');
+            }
+        };
+        canvas.getClass().getMethod("paint", Graphics.class).invoke(canvas, recorder);
+        return text.toString();
+    }
+}
