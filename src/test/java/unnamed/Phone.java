@@ -27,6 +27,7 @@ import adserver.AdServer;
 public final class Phone {
 
     private static boolean started;
+    private static MainMenuCanvas menu;
 
     /** Starts the ad server stand-in and the MIDlet, once per JVM. */
     public static synchronized void start() throws Exception {
@@ -43,12 +44,27 @@ public final class Phone {
             "320", "--propertiesjad", System.getProperty("jad"), "obbeZa.EngineMidlet"});
     }
 
-    /** Starts the app and goes on as a new user does: Skip, the splashes, Back on My Details. */
-    public static MainMenuCanvas mainMenu() throws Exception {
+    /**
+     * Starts the app and goes on to the main menu as a new user does: Skip, the splashes, and Back
+     * on My Details. Later calls show the same menu again.
+     */
+    public static synchronized MainMenuCanvas mainMenu() throws Exception {
         start();
-        command(waitFor(PhoneBrandList.class), "Skip");
-        waitFor(PersonalDetailsCanvas.class).keyPressed(-7);
+        if (menu == null) {
+            command(waitFor(PhoneBrandList.class), "Skip");
+            key(waitFor(PersonalDetailsCanvas.class), -7);
+            menu = waitFor(MainMenuCanvas.class);
+        }
+        AppConfig.display.setCurrent(menu);
         return waitFor(MainMenuCanvas.class);
+    }
+
+    /** Waits until the display has left the screen, and returns what it shows then. */
+    public static Displayable leave(Displayable screen) throws InterruptedException {
+        for (int i = 0; i < 500 && AppConfig.display.getCurrent() == screen; i++) {
+            Thread.sleep(20);
+        }
+        return AppConfig.display.getCurrent();
     }
 
     /** Waits until the display shows a screen of the given type, and returns it. */

@@ -1,0 +1,74 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+/** J5: History lists the stored readings, shows one, graphs them, deletes one and all. */
+public class HistoryTest {
+
+    /** Opens Options, moves down to the option and selects it; waits for the menu to close. */
+    private static void option(RecordListScreen list, int downs) throws Exception {
+        list.keyPressed(-6);
+        for (int i = 0; i < downs; i++) {
+            list.keyPressed(-2);
+        }
+        list.keyPressed(-6);
+        for (int i = 0; i < 200 && Phone.shown(list).contains("Delete All"); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void readingsAreListedShownGraphedAndDeleted() throws Exception {
+        MainMenuCanvas menu = Phone.mainMenu();
+        for (int i = 1; i <= 3; i++) {
+            AppConfig.recordManager.addRecord((1700000000000L + i * 86400000L) + "@1" + i + "0@8" + i + "@7" + i + "@note " + i + "@");
+        }
+        menu.keyPressed(-5);
+        RecordListScreen list = Phone.waitFor(RecordListScreen.class);
+        assertTrue(Phone.shown(list).contains("Total Logs: 3"));
+        list.keyPressed(-2);
+        assertTrue(Phone.shown(list).contains("Log: 2"));
+        list.keyPressed(-5);
+        TextViewer details = Phone.waitFor(TextViewer.class);
+        String shown = Phone.shown(details);
+        assertTrue(shown, shown.contains("Systolic: 120 mmHg") && shown.contains("Note: note 2"));
+        details.keyPressed(-7);
+        Phone.waitFor(RecordListScreen.class);
+
+        option(list, 0);
+        Phone.waitFor(TextViewer.class).keyPressed(-7);
+        Phone.waitFor(RecordListScreen.class);
+        option(list, 1);
+        BloodPressureGraph graph = Phone.waitFor(BloodPressureGraph.class);
+        graph.keyPressed(-7);
+        Phone.waitFor(RecordListScreen.class);
+
+        // The options menu keeps its place: Delete is two further down from View Graph.
+        option(list, 1);
+        assertTrue(Phone.shown(list).contains("Total Logs: 2"));
+        String[] left = AppConfig.recordManager.readAllRecords();
+        assertEquals(2, left.length);
+        assertFalse(Arrays.toString(left).contains("note 2"));
+
+        option(list, 1);
+        assertTrue(Phone.shown(list).contains("No Data Available"));
+        // The store is open in the app: the emulator would close it for the app too.
+        assertEquals(0, RecordStore.openRecordStore("dataBaseName", false).getNumRecords());
+        assertNull(AppConfig.recordManager.readAllRecords());
+        assertTrue(Phone.shown(new BloodPressureGraph(menu)).contains("No Data Available"));
+        list.keyPressed(-5);
+        assertEquals(menu, Phone.waitFor(MainMenuCanvas.class));
+
+        AppConfig.recordManager.addRecord("1700000000000@120@80@70@@");
+        assertEquals(1, AppConfig.recordManager.readAllRecords().length);
+    }
+}
