@@ -155,16 +155,14 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                     break;
                 case 4:// weight
                     if (!this.field.getString().equalsIgnoreCase("")) {
-                        // The field is DECIMAL, so an input such as "70.5" makes parseInt throw
-                        // NumberFormatException. The limit check is meant to compare kilograms.
-                        int lbsWeight = Integer.parseInt(this.field.getString());
-                        if (this.unitChoice.getSelectedIndex() == 1) {
-                            // Index 1 is "kg", yet this divides by 2.20. For example, 300 kg
-                            // becomes 136 and passes the 250 check, while 300 lbs is compared as
-                            // 300.
-                            lbsWeight = (int) (lbsWeight / 2.20);
+                        // The field is DECIMAL, so the weight may have a fraction, such as
+                        // "70.5". The limit check compares kilograms.
+                        double kgWeight = Double.parseDouble(this.field.getString());
+                        if (this.unitChoice.getSelectedIndex() == 0) {
+                            // Index 0 is "lbs": 300 lbs becomes 136 kg and passes the 250 check.
+                            kgWeight = kgWeight / 2.20;
                         }
-                        if (lbsWeight > 250) {
+                        if (kgWeight > 250) {
                             System.out.println("Wt more than 250..");
                             Alert an =
                                     new Alert("Note", "Incorrect value",
