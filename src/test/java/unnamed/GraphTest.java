@@ -26,10 +26,7 @@ public class GraphTest {
 
     @Test
     public void readingsArePlottedAndPaged() throws Exception {
-        MainMenuCanvas menu = Phone.mainMenu();
-        menu.keyPressed(-2);
-        menu.keyPressed(-2);
-        menu.keyPressed(-5);
+        Phone.openMenuItem(2);
         BloodPressureGraph empty = Phone.waitFor(BloodPressureGraph.class);
         assertTrue(Phone.shown(empty).contains("No Data Available"));
         empty.keyPressed(-4);
@@ -42,7 +39,7 @@ public class GraphTest {
             AppConfig.recordManager.addRecord(day.getTime().getTime() + "@" + (120 + i) + "@80@70@@");
             day.add(Calendar.DATE, 1);
         }
-        menu.keyPressed(-5);
+        MainMenuCanvas menu = Phone.openMenuItem(2);
         BloodPressureGraph graph = Phone.waitFor(BloodPressureGraph.class);
         assertTrue(Phone.shown(graph).contains("mmHg"));
         Set first = days(graph);

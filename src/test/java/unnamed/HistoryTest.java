@@ -28,11 +28,11 @@ public class HistoryTest {
 
     @Test
     public void readingsAreListedShownGraphedAndDeleted() throws Exception {
-        MainMenuCanvas menu = Phone.mainMenu();
+        Phone.mainMenu();
         for (int i = 1; i <= 3; i++) {
             AppConfig.recordManager.addRecord((1700000000000L + i * 86400000L) + "@1" + i + "0@8" + i + "@7" + i + "@note " + i + "@");
         }
-        menu.keyPressed(-5);
+        MainMenuCanvas menu = Phone.openMenuItem(0);
         RecordListScreen list = Phone.waitFor(RecordListScreen.class);
         assertTrue(Phone.shown(list).contains("Total Logs: 3"));
         list.keyPressed(-2);

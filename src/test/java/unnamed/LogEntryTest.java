@@ -54,9 +54,7 @@ public class LogEntryTest {
 
     @Test
     public void readingIsEnteredAndSaved() throws Exception {
-        MainMenuCanvas menu = Phone.mainMenu();
-        menu.keyPressed(-2);
-        menu.keyPressed(-5);
+        MainMenuCanvas menu = Phone.openMenuItem(1);
         BloodPressureCanvas canvas = Phone.waitFor(BloodPressureCanvas.class);
         Object[] values = {DAY, "120", "80", "72", "after lunch"};
         for (int row = 0; row < values.length; row++) {

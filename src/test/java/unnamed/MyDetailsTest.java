@@ -51,11 +51,7 @@ public class MyDetailsTest {
 
     @Test
     public void detailsAreSavedAndReadBack() throws Exception {
-        MainMenuCanvas menu = Phone.mainMenu();
-        for (int i = 0; i < 5; i++) {
-            menu.keyPressed(-2);
-        }
-        menu.keyPressed(-5);
+        MainMenuCanvas menu = Phone.openMenuItem(5);
         PersonalDetailsCanvas canvas = Phone.waitFor(PersonalDetailsCanvas.class);
         edit(canvas, 0, "Ann Lee");
         edit(canvas, 1, "54");

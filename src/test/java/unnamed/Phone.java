@@ -15,6 +15,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.List;
 
 import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
 import org.microemu.device.j2se.J2SEDisplayGraphics;
 import org.microemu.device.j2se.J2SEMutableImage;
 
@@ -28,6 +29,7 @@ public final class Phone {
 
     private static boolean started;
     private static MainMenuCanvas menu;
+    private static final Vector requests = new Vector();
 
     /** Starts the ad server stand-in and the MIDlet, once per JVM. */
     public static synchronized void start() throws Exception {
@@ -40,6 +42,12 @@ public final class Phone {
         } catch (BindException e) {
             // The stand-in started as the README says is serving the same feed already.
         }
+        // The headless phone reports each platformRequest as a message.
+        Message.addListener((level, title, text, error) -> {
+            if (text.startsWith("MIDlet requests")) {
+                requests.addElement(text.substring(text.indexOf("http")));
+            }
+        });
         Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240",
             "320", "--propertiesjad", System.getProperty("jad"), "obbeZa.EngineMidlet"});
     }
@@ -59,12 +67,36 @@ public final class Phone {
         return waitFor(MainMenuCanvas.class);
     }
 
+    /** Waits for the next address that the app hands to the phone, and returns it. */
+    public static String nextRequest() throws InterruptedException {
+        for (int i = 0; i < 500 && requests.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        return (String) requests.remove(0);
+    }
+
     /** Waits until the display has left the screen, and returns what it shows then. */
     public static Displayable leave(Displayable screen) throws InterruptedException {
         for (int i = 0; i < 500 && AppConfig.display.getCurrent() == screen; i++) {
             Thread.sleep(20);
         }
         return AppConfig.display.getCurrent();
+    }
+
+    /** Shows the main menu, moves to the item and opens it with fire. */
+    public static MainMenuCanvas openMenuItem(int item) throws Exception {
+        MainMenuCanvas menu = mainMenu();
+        // Up to the first item (and on to the top ad), then down and up again to leave the ad.
+        for (int i = 0; i < 9; i++) {
+            menu.keyPressed(-1);
+        }
+        menu.keyPressed(-2);
+        menu.keyPressed(-1);
+        for (int i = 0; i < item; i++) {
+            menu.keyPressed(-2);
+        }
+        menu.keyPressed(-5);
+        return menu;
     }
 
     /** Waits until the display shows a screen of the given type, and returns it. */

@@ -15,11 +15,7 @@ public class TextPagesTest {
 
     @Test
     public void symptomsWrapAndScroll() throws Exception {
-        MainMenuCanvas menu = Phone.mainMenu();
-        for (int i = 0; i < 3; i++) {
-            menu.keyPressed(-2);
-        }
-        menu.keyPressed(-5);
+        MainMenuCanvas menu = Phone.openMenuItem(3);
         TextViewer page = Phone.waitFor(TextViewer.class);
         String first = Phone.shown(page);
         assertTrue(first.contains("SYMPTOMS OF HIGH BLOOD PRESSURE"));
