@@ -8,11 +8,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
@@ -20,26 +16,6 @@ import org.junit.Test;
 public class LogEntryTest {
 
     private static final Date DAY = new Date(1700000000000L);
-
-    /** Opens the editor of a row with the key 5, enters the value and presses Done. */
-    private static Displayable enter(BloodPressureCanvas canvas, int row, Object value) throws Exception {
-        for (int i = 0; i < 4; i++) {
-            canvas.keyPressed(-1);
-        }
-        for (int i = 0; i < row; i++) {
-            canvas.keyPressed(-2);
-        }
-        canvas.keyPressed(53);
-        Form form = Phone.waitFor(Form.class);
-        Item field = form.get(0);
-        if (field instanceof DateField) {
-            ((DateField) field).setDate((Date) value);
-        } else {
-            ((TextField) field).setString((String) value);
-        }
-        Phone.command(form, "Done");
-        return Phone.leave(form);
-    }
 
     private static BloodPressureCanvas newEntry() throws Exception {
         BloodPressureCanvas canvas = new BloodPressureCanvas(Phone.mainMenu());
@@ -58,7 +34,7 @@ public class LogEntryTest {
         BloodPressureCanvas canvas = Phone.waitFor(BloodPressureCanvas.class);
         Object[] values = {DAY, "120", "80", "72", "after lunch"};
         for (int row = 0; row < values.length; row++) {
-            assertEquals(canvas, enter(canvas, row, values[row]));
+            assertEquals(canvas, Phone.edit(canvas, row, values[row]));
         }
         canvas.keyPressed(-6);
         assertTrue(Phone.shown(canvas).contains("Record saved Successfully"));
@@ -76,7 +52,7 @@ public class LogEntryTest {
         for (int i = 0; i < limits.length; i++) {
             int row = Integer.parseInt(limits[i][0]);
             for (int v = 1; v < 5; v++) {
-                Displayable after = enter(canvas, row, limits[i][v]);
+                Displayable after = Phone.edit(canvas, row, limits[i][v]);
                 boolean inRange = v == 2 || v == 3;
                 assertEquals(limits[i][v], inRange, after == canvas);
                 if (!inRange) {
@@ -90,7 +66,7 @@ public class LogEntryTest {
     @Test
     public void futureDateIsRefused() throws Exception {
         BloodPressureCanvas canvas = newEntry();
-        Displayable after = enter(canvas, 0, new Date(System.currentTimeMillis() + 86400000L));
+        Displayable after = Phone.edit(canvas, 0, new Date(System.currentTimeMillis() + 86400000L));
         assertEquals("Invalid Date Entered", ((Alert) after).getString());
         assertFalse(Phone.shown(canvas).contains("\\"));
     }
@@ -99,8 +75,8 @@ public class LogEntryTest {
     public void saveNamesTheMissingField() throws Exception {
         BloodPressureCanvas canvas = newEntry();
         int before = stored();
-        enter(canvas, 0, DAY);
-        enter(canvas, 2, "80");
+        Phone.edit(canvas, 0, DAY);
+        Phone.edit(canvas, 2, "80");
         canvas.keyPressed(-6);
         assertTrue(Phone.shown(canvas).contains("Systolic Reading not Entered"));
         canvas.keyPressed(-5);
@@ -112,7 +88,7 @@ public class LogEntryTest {
     public void backWithDataAsksToSave() throws Exception {
         BloodPressureCanvas canvas = newEntry();
         int before = stored();
-        enter(canvas, 1, "130");
+        Phone.edit(canvas, 1, "130");
         canvas.keyPressed(-7);
         assertTrue(Phone.shown(canvas).contains("Do you want to save"));
         canvas.keyPressed(-4);
@@ -123,9 +99,9 @@ public class LogEntryTest {
         assertEquals(before, stored());
 
         canvas = newEntry();
-        enter(canvas, 0, DAY);
-        enter(canvas, 1, "130");
-        enter(canvas, 2, "85");
+        Phone.edit(canvas, 0, DAY);
+        Phone.edit(canvas, 1, "130");
+        Phone.edit(canvas, 2, "85");
         canvas.keyPressed(-7);
         canvas.keyPressed(-5);
         assertTrue(Phone.shown(canvas).contains("Record saved Successfully"));

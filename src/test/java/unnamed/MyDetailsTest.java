@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -17,27 +14,6 @@ import org.junit.Test;
 public class MyDetailsTest {
 
     private static final int LBS = 0, KG = 1;
-
-    /** Opens the row's editor with the key 5, fills its fields in order and presses Done. */
-    private static Displayable edit(PersonalDetailsCanvas canvas, int row, Object... inputs) throws Exception {
-        for (int i = 0; i < 4; i++) {
-            canvas.keyPressed(-1);
-        }
-        for (int i = 0; i < row; i++) {
-            canvas.keyPressed(-2);
-        }
-        canvas.keyPressed(53);
-        Form form = Phone.waitFor(Form.class);
-        for (int i = 0; i < inputs.length; i++) {
-            if (form.get(i) instanceof TextField) {
-                ((TextField) form.get(i)).setString((String) inputs[i]);
-            } else {
-                ((ChoiceGroup) form.get(i)).setSelectedIndex(((Integer) inputs[i]).intValue(), true);
-            }
-        }
-        Phone.command(form, "Done");
-        return Phone.leave(form);
-    }
 
     private static void assertRefused(Displayable after) {
         assertEquals("Incorrect value", ((Alert) after).getString());
@@ -53,11 +29,11 @@ public class MyDetailsTest {
     public void detailsAreSavedAndReadBack() throws Exception {
         MainMenuCanvas menu = Phone.openMenuItem(5);
         PersonalDetailsCanvas canvas = Phone.waitFor(PersonalDetailsCanvas.class);
-        edit(canvas, 0, "Ann Lee");
-        edit(canvas, 1, "54");
-        edit(canvas, 2, Integer.valueOf(1));
-        edit(canvas, 3, "5", "6");
-        assertEquals(canvas, edit(canvas, 4, "99.5", Integer.valueOf(LBS)));
+        Phone.edit(canvas, 0, "Ann Lee");
+        Phone.edit(canvas, 1, "54");
+        Phone.edit(canvas, 2, Integer.valueOf(1));
+        Phone.edit(canvas, 3, "5", "6");
+        assertEquals(canvas, Phone.edit(canvas, 4, "99.5", Integer.valueOf(LBS)));
         canvas.keyPressed(-6);
         assertTrue(Phone.shown(canvas).contains("Details Saved ! "));
         canvas.keyPressed(-5);
@@ -72,27 +48,27 @@ public class MyDetailsTest {
     @Test
     public void ageHeightAndWeightLimits() throws Exception {
         PersonalDetailsCanvas canvas = open();
-        assertRefused(edit(canvas, 1, "131"));
-        assertEquals(canvas, edit(canvas, 1, "130"));
+        assertRefused(Phone.edit(canvas, 1, "131"));
+        assertEquals(canvas, Phone.edit(canvas, 1, "130"));
 
-        assertRefused(edit(canvas, 3, "11", "0"));
-        assertRefused(edit(canvas, 3, "5", "13"));
-        assertEquals(canvas, edit(canvas, 3, "10", "12"));
-        assertEquals(canvas, edit(canvas, 3, "6", ""));
+        assertRefused(Phone.edit(canvas, 3, "11", "0"));
+        assertRefused(Phone.edit(canvas, 3, "5", "13"));
+        assertEquals(canvas, Phone.edit(canvas, 3, "10", "12"));
+        assertEquals(canvas, Phone.edit(canvas, 3, "6", ""));
         assertTrue(Phone.shown(canvas).contains("Height : 6 Feet 0 Inches"));
 
         // The limit is 250 kg, in either unit.
-        assertRefused(edit(canvas, 4, "251", Integer.valueOf(KG)));
-        assertEquals(canvas, edit(canvas, 4, "70.5", Integer.valueOf(KG)));
-        assertRefused(edit(canvas, 4, "551", Integer.valueOf(LBS)));
-        assertEquals(canvas, edit(canvas, 4, "300", Integer.valueOf(LBS)));
+        assertRefused(Phone.edit(canvas, 4, "251", Integer.valueOf(KG)));
+        assertEquals(canvas, Phone.edit(canvas, 4, "70.5", Integer.valueOf(KG)));
+        assertRefused(Phone.edit(canvas, 4, "551", Integer.valueOf(LBS)));
+        assertEquals(canvas, Phone.edit(canvas, 4, "300", Integer.valueOf(LBS)));
         assertTrue(Phone.shown(canvas).contains("Weight : 300 lbs"));
     }
 
     @Test
     public void saveNamesAnEmptyField() throws Exception {
         PersonalDetailsCanvas canvas = open();
-        edit(canvas, 0, "");
+        Phone.edit(canvas, 0, "");
         canvas.keyPressed(-6);
         assertTrue(Phone.shown(canvas).contains("Please Enter Name "));
         canvas.keyPressed(-5);
@@ -102,7 +78,7 @@ public class MyDetailsTest {
     @Test
     public void backWithChangesAsksToSave() throws Exception {
         PersonalDetailsCanvas canvas = open();
-        edit(canvas, 0, "Bo");
+        Phone.edit(canvas, 0, "Bo");
         canvas.keyPressed(-7);
         assertTrue(Phone.shown(canvas).contains("Do you want to save"));
         canvas.keyPressed(-4);

@@ -5,14 +5,20 @@ import java.io.File;
 import java.net.BindException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Date;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
@@ -144,6 +150,33 @@ public final class Phone {
     /** Presses a key on any of the app's canvases. */
     public static void key(Canvas canvas, int keyCode) throws Exception {
         canvas.getClass().getMethod("keyPressed", int.class).invoke(canvas, keyCode);
+    }
+
+    /**
+     * Opens the editor of a row of the canvas with the key 5, fills the form's fields in order (a
+     * text, a date or a choice's index) and presses Done; returns what the display shows then.
+     */
+    public static Displayable edit(Canvas canvas, int row, Object... inputs) throws Exception {
+        for (int i = 0; i < 4; i++) {
+            key(canvas, -1);
+        }
+        for (int i = 0; i < row; i++) {
+            key(canvas, -2);
+        }
+        key(canvas, 53);
+        Form form = waitFor(Form.class);
+        for (int i = 0; i < inputs.length; i++) {
+            Item field = form.get(i);
+            if (field instanceof TextField) {
+                ((TextField) field).setString((String) inputs[i]);
+            } else if (field instanceof DateField) {
+                ((DateField) field).setDate((Date) inputs[i]);
+            } else {
+                ((ChoiceGroup) field).setSelectedIndex(((Integer) inputs[i]).intValue(), true);
+            }
+        }
+        command(form, "Done");
+        return leave(form);
     }
 
     /** Returns the text that the canvas paints, one drawn string a line. */
