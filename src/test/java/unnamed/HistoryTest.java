@@ -14,16 +14,19 @@ import org.junit.Test;
 /** J5: History lists the stored readings, shows one, graphs them, deletes one and all. */
 public class HistoryTest {
 
-    /** Opens Options, moves down to the option and selects it; waits for the menu to close. */
+    /**
+     * Opens Options (pressed again while the menu still slides shut), moves down to the option and
+     * selects it.
+     */
     private static void option(RecordListScreen list, int downs) throws Exception {
-        list.keyPressed(-6);
+        for (int i = 0; i < 100 && !Phone.shown(list).contains("Cancel"); i++) {
+            list.keyPressed(-6);
+            Thread.sleep(20);
+        }
         for (int i = 0; i < downs; i++) {
             list.keyPressed(-2);
         }
         list.keyPressed(-6);
-        for (int i = 0; i < 200 && Phone.shown(list).contains("Delete All"); i++) {
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -52,7 +55,7 @@ public class HistoryTest {
         graph.keyPressed(-7);
         Phone.waitFor(RecordListScreen.class);
 
-        // The options menu keeps its place: Delete is two further down from View Graph.
+        // The options menu keeps its place: Delete is one further down from View Graph.
         option(list, 1);
         assertTrue(Phone.shown(list).contains("Total Logs: 2"));
         String[] left = AppConfig.recordManager.readAllRecords();
