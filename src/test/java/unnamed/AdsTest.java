@@ -22,6 +22,7 @@ public class AdsTest {
     @Test
     public void feedSetsTheAdsAndAClickOpensTheAd() throws Exception {
         MainMenuCanvas menu = Phone.mainMenu();
+        Phone.feedFetched();
         AdManager.refreshAlerts();
         assertEquals(FEED_TEXT, AdManager.topAdText);
         assertNull(AdManager.topAdImage);
@@ -47,9 +48,7 @@ public class AdsTest {
     @Test
     public void parserTakesTextImagesAndFallsBack() throws Exception {
         Phone.mainMenu();
-        for (int i = 0; i < 250 && !FEED_TEXT.equals(AdManager.topAdText); i++) {
-            Thread.sleep(20);
-        }
+        Phone.feedFetched();
         Image bottom = AdManager.bottomAdImage;
 
         // Text on top; "No Image" keeps the bottom banner. A '*' in a link stands for '?'.

@@ -73,6 +73,24 @@ public final class Phone {
         return waitFor(MainMenuCanvas.class);
     }
 
+    /** Waits until no background fetch of the ad feed is running, so the ads stay as they are. */
+    public static void feedFetched() throws InterruptedException {
+        for (int i = 0; i < 500 && fetching(); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean fetching() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(StartupRunnable.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Waits for the next address that the app hands to the phone, and returns it. */
     public static String nextRequest() throws InterruptedException {
         for (int i = 0; i < 500 && requests.isEmpty(); i++) {
