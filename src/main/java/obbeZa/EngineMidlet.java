@@ -16,13 +16,14 @@ import unnamed.StartupScreen;
 
 /**
  * The MIDlet that the phone starts. It sets up the engine's shared state, runs the trial check
- * and, while the trial holds, hands over to the application. It also shows the engine's own
- * screens, App Power ! and About.
+ * and, while the trial holds, hands over to the application; once it is over, it says so. It also
+ * shows the engine's own screens, App Power ! and About.
  */
 public class EngineMidlet extends MIDlet implements CommandListener {
 
     /** The trial's length: 30 days. */
-    private static final long TRIAL_MILLIS = 30L * 24 * 60 * 60 * 1000;
+    private static final int TRIAL_DAYS = 30;
+    private static final long TRIAL_MILLIS = TRIAL_DAYS * 24L * 60 * 60 * 1000;
 
     private static final String[] APP_POWER_ITEMS = {"Updated & Upgraded Apps", "More/Free Apps",
         "Share with Friends", "Write a Review", "Rate", "Report a Bug", "Feedback & Suggestions"};
@@ -39,6 +40,7 @@ public class EngineMidlet extends MIDlet implements CommandListener {
     private Canvas returnCanvas;
     private Command selectCommand = new Command("Select", Command.ITEM, 1);
     private Command backCommand = new Command("Back", Command.BACK, 2);
+    private Command exitCommand = new Command("Exit", Command.EXIT, 1);
 
     protected void startApp() {
         // The phone calls startApp again when it resumes the app; only the first call starts it.
@@ -51,9 +53,19 @@ public class EngineMidlet extends MIDlet implements CommandListener {
         EngineContext.launchMode = 1;
         EngineContext.engineActive = true;
         trial = new TrialChecker(new EngineContext(this), TRIAL_MILLIS);
-        trial.getDaysUsed();
+        long daysUsed = trial.getDaysUsed();
+        // A start date in the future counts below 0 days.
+        if (daysUsed < 0 || daysUsed >= TRIAL_DAYS) {
+            TrialChecker.trialValid = false;
+        }
         if (TrialChecker.trialValid) {
             new StartupScreen(this).runStartup();
+        } else {
+            Form over = new Form("Trial");
+            over.append("The trial period is over.");
+            over.addCommand(exitCommand);
+            over.setCommandListener(this);
+            display.setCurrent(over);
         }
     }
 
@@ -100,7 +112,9 @@ public class EngineMidlet extends MIDlet implements CommandListener {
     }
 
     public void commandAction(Command c, Displayable d) {
-        if (c == backCommand) {
+        if (c == exitCommand) {
+            destroyApp(true);
+        } else if (c == backCommand) {
             display.setCurrent(d == aboutPage ? aboutList : (Displayable) returnCanvas);
         } else if (d == appPowerList) {
             try {

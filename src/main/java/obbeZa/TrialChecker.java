@@ -15,7 +15,7 @@ final class TrialChecker
 	private long startTime;
 	
 	/**
-	 * Static, so every instance shares it. It is only ever set to true here.
+	 * Static, so every instance shares it. EngineMidlet sets it to false once the trial is over.
 	 */
 	public static boolean trialValid = true;
 	/**
@@ -61,6 +61,7 @@ final class TrialChecker
 				if(context.license.status.equals("0"))
 				{
 					System.out.println("add date");
+					startTime = now;
 					dateStore.save((new StringBuffer()).append(now).toString());
 					trialValid = true;
 				} else
@@ -97,8 +98,7 @@ final class TrialChecker
 	{
 		checkTrial();
 		// 0x5265c00 is 86,400,000, the milliseconds in a day. For example, 3.5 days elapsed gives
-		// 3, since the division truncates. When startTime is 0, the result counts days since the
-		// epoch.
+		// 3, since the division truncates.
 		long remainingDays = (now - startTime) / 0x5265c00L;
 		return (new StringBuffer("(")).append(remainingDays).append(")").toString();
 	}

@@ -12,7 +12,7 @@ import org.junit.Test;
 import unnamed.Phone;
 import unnamed.PhoneBrandList;
 
-/** J13: the trial's first start date is stored at start, and the days used are counted from it. */
+/** J13: a first start stores the trial's start date and counts 0 days; later days count from it. */
 public class TrialTest {
 
     private static final long DAY = 86400000L;
@@ -27,12 +27,13 @@ public class TrialTest {
     }
 
     @Test
-    public void startStoresTheFirstStartDate() throws Exception {
+    public void firstStartReachesTheBrandListWithNoDaysUsed() throws Exception {
         long before = ManagementFactory.getRuntimeMXBean().getStartTime();
         Phone.start();
         Phone.waitFor(PhoneBrandList.class);
         long start = Long.parseLong(EngineMidlet.loadSavedDate());
         assertTrue(start >= before && start <= System.currentTimeMillis());
+        assertEquals(0, checker().getDaysUsed());
     }
 
     @Test
@@ -41,11 +42,11 @@ public class TrialTest {
         Phone.waitFor(PhoneBrandList.class);
         String firstStart = EngineMidlet.loadSavedDate();
 
-        // No date stored yet: the check stores now.
+        // No date stored yet: the check stores now and counts from it.
         RecordStore.deleteRecordStore("intiliedate");
         assertEquals("Error", EngineMidlet.loadSavedDate());
         long before = System.currentTimeMillis();
-        checker().getDaysUsed();
+        assertEquals(0, checker().getDaysUsed());
         long saved = Long.parseLong(EngineMidlet.loadSavedDate());
         assertTrue(saved >= before && saved <= System.currentTimeMillis());
 
@@ -61,7 +62,6 @@ public class TrialTest {
         store(future);
         assertTrue(checker().getDaysUsed() < 0);
         assertEquals(String.valueOf(future), EngineMidlet.loadSavedDate());
-        assertTrue(TrialChecker.trialValid);
         new DateStore(MidletHolder.midlet, "intiliedate").save(firstStart);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
@@ -32,8 +31,8 @@ public class EngineScreensTest {
         Phone.select(about, 0);
         Form product = Phone.waitFor(Form.class);
         assertEquals("About Product", product.getTitle());
-        assertTrue(((StringItem) product.get(0)).getText().matches(
-                "Blood Pressure Tracker\nVersion 1.0.0\nDays used \\(\\d+\\)"));
+        assertEquals("Blood Pressure Tracker\nVersion 1.0.0\nDays used (0)",
+                ((StringItem) product.get(0)).getText());
         Phone.command(product, "Back");
         assertEquals(about, Phone.waitFor(List.class));
         Phone.select(about, 1);
