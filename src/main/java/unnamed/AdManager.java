@@ -90,6 +90,7 @@ public final class AdManager {
                 bottomAdUrl = defaultAdUrl;
 
             } catch (IOException ioexception) {
+                topAdSource = null;
                 System.out.println("Exception in load static add" + ioexception);
             }
         }
@@ -182,7 +183,7 @@ public final class AdManager {
         if (bottomAdText != null) {
 
             g.setColor(0x00ffffff);
-            g.fillRect(0, bottomAdY, adWidth, adFont.getHeight());
+            g.fillRect(0, bottomAdY - adFont.getHeight(), adWidth, adFont.getHeight());
 
             if (bottomAdVisible == true) {
 
@@ -192,7 +193,8 @@ public final class AdManager {
             }
 
             g.setColor(0x00000000);
-            g.drawString(bottomAdText, adWidth / 2, bottomAdY, Graphics.HCENTER | Graphics.TOP);
+            // Anchored at its bottom edge, as the bottom image is.
+            g.drawString(bottomAdText, adWidth / 2, bottomAdY, Graphics.HCENTER | Graphics.BOTTOM);
 
         }
     }

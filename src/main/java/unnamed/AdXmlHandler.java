@@ -4,11 +4,12 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Marks the next text node after a known tag and adds it to the parser's vectors.
+ * Marks the text of a known tag and adds it to the parser's vectors when the tag ends.
  */
 final class AdXmlHandler extends DefaultHandler {
 	
 	private AdXmlParser parser;
+	private StringBuffer text = new StringBuffer();
 
 	AdXmlHandler(AdXmlParser parser){
 		this.parser = parser;
@@ -40,34 +41,35 @@ final class AdXmlHandler extends DefaultHandler {
 	}
    
     /** 
-    Called with the text content of a tag; the text of a marked tag is
-    inserted into the two vectors maintained by AdXmlParser */
+    Called with the text content of a tag, possibly in several chunks; the text of a marked tag
+    is collected until the tag ends */
     public final void characters (char buf [], int offset, int len)  {
     	if (parser.inSrc) {
 
-    		String value = new String(buf, offset, len);
-			AdXmlParser.addEntry(parser, value);
-			parser.inSrc = false;
+			text.append(buf, offset, len);
     		
 		} else if (parser.inLink) {
 
-
-			String value = new String(buf, offset, len);
-			AdXmlParser.addEntry(parser,value);
-            parser.inLink = false;
+			text.append(buf, offset, len);
 			
 		} else if (parser.inError) {
 			
-			String value = new String(buf, offset, len);
-			AdXmlParser.addEntry(parser,value);
-			parser.inError = false;
+			text.append(buf, offset, len);
 			
 		} else if(parser.inId) {
 			
-			String value = new String(buf, offset, len);
-			AdXmlParser.addEntry(parser,value);
-			parser.inId = false;
+			text.append(buf, offset, len);
 		}	    	
     	
+    }
+
+    /** Called when an XML tag ends; the text of a marked tag is inserted into the two vectors
+    maintained by AdXmlParser */
+    public final void endElement(String namespaceURI, String localName, String qName) {
+		if (parser.inSrc || parser.inLink || parser.inError || parser.inId) {
+			AdXmlParser.addEntry(parser, text.toString());
+			text.setLength(0);
+			parser.inSrc = parser.inLink = parser.inError = parser.inId = false;
+		}
     }
 }

@@ -47,12 +47,12 @@ public final class AdXmlParser {
      * redirect, the redirect location is returned; otherwise the url itself.
      */
     private static String resolveUrl(String adUrl) {
+        HttpConnection hc = null;
         try {
             if (!adUrl.startsWith("http")) {
                 return adUrl;
             }
 
-            HttpConnection hc;
             hc = (HttpConnection) Connector.open(adUrl);
             // Only a 302 is followed, and only one hop; other redirects return the original url.
             if (hc.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP) {
@@ -64,6 +64,10 @@ public final class AdXmlParser {
             hc.close();
         } catch (Exception e) {
             System.out.println("Exception in ActualUrlOfAdd = " + e);
+            try {
+                if (hc != null) hc.close();
+            } catch (Exception closeError) {
+            }
         }
         return adUrl;
     }
@@ -111,9 +115,7 @@ public final class AdXmlParser {
      */    
     private void applyTopAd() {
         try {        	
-	    	// A size of 2 passes this check but then fails at index 2; the resulting exception is
-	    	// reported through an alert.
-	    	if (resolvedUrls.size()<2) return;	//return if no top ad
+	    	if (resolvedUrls.size()<3) return;	//return if no top ad
 	    	String adI = resolvedUrls.elementAt(0).toString();
 	    	AdXmlParser.topValue = resolvedUrls.elementAt(2).toString();
 	    	// An image url that fails to load falls back to the text "VIEW ADS". "No Image" leaves
@@ -144,9 +146,7 @@ public final class AdXmlParser {
      */        
     private void applyBottomAd() {
         try {
-	    	// A size of exactly 5 passes this check but index 5 then throws; the exception is
-	    	// reported through an alert.
-	    	if (resolvedUrls.size()<5) return; //return if no ad
+	    	if (resolvedUrls.size()<6) return; //return if no ad
 	    	String adI = resolvedUrls.elementAt(3).toString();
 	    	AdXmlParser.bottomValue = resolvedUrls.elementAt(5).toString();
 
@@ -178,7 +178,7 @@ public final class AdXmlParser {
        try
        {
           ContentConnection conn = (ContentConnection)Connector.open(url);
-          DataInputStream dd = conn.openDataInputStream();
+          DataInputStream dd = null;
           ByteArrayOutputStream bb = null;
           Image 		im 	= null;
           long 			len	= 0L;
@@ -187,6 +187,7 @@ public final class AdXmlParser {
 
           try
           {
+             dd = conn.openDataInputStream();
              len = conn.getLength();
 
              // A length of -1 means unknown, so the data is read byte by byte until end of stream.

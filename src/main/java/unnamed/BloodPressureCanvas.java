@@ -50,6 +50,7 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
      */
     public final void commandAction(Command c, Displayable s) {
         if (c == this.doneCommand) {
+            try {
             switch (this.selectedRow) {
                 case 0:
                     Date tmp_date;
@@ -138,6 +139,10 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
                     AppConfig.display.setCurrent(this);
                     break;
             }
+            } catch (NumberFormatException e) {
+                // A lone "-" is no number: it is refused like a value out of range.
+                AppConfig.display.setCurrent(new Alert("Note", "Invalid Value", null, AlertType.ERROR), this.form);
+            }
             this.repaint();
         }
     }
@@ -194,7 +199,7 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
             LayoutState.widthChanged = false;
         }
         computeLayout();
-        if (selectedRow > visibleRows) {
+        if (selectedRow >= visibleRows) {
             this.scrollOffset = (byte) ((selectedRow - visibleRows) + 1);
         }
         if (scrollOffset < 0) {

@@ -75,7 +75,8 @@ public final class BloodPressureGraph extends Canvas
         System.out.println("BP End Value: " + maxValue);        
 
         // A null result leaves the value vectors unbuilt, and paint draws the no-data message
-        // instead.
+        // instead. The view starts again at the first page.
+        scrollStartIndex = 0;
         vectortext = AppConfig.recordManager.readRecordRange(0, totalXCount - 1);
         if (vectortext == null) 
         {
@@ -387,8 +388,8 @@ public final class BloodPressureGraph extends Canvas
         int y1 = iStartingY - (x1 - minValue);
         System.out.println("sy, y1: " + iStartingY + ", " + y1);
 
-        // The first diastolic point turns red at 100, but later points turn red at 90.
-        if (x1 >= 100) 
+        // Diastolic points turn red at 90.
+        if (x1 >= 90) 
         { 
             g.setColor(198, 0, 0); 
         }

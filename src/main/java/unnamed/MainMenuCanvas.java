@@ -52,15 +52,15 @@ public final class MainMenuCanvas extends Canvas {
     }
 
     /**
-     * Works out how many rows fit below the header and above the soft key bar. Each row is
-     * lineHeight+5 pixels tall.
+     * Works out how many rows fit below the header, the 31 pixels above the first row that paint
+     * leaves for the top ad, and above the soft key bar. Each row is lineHeight+5 pixels tall.
      */
     private void initLayout() {
         leftMargin = 8;
         listTop = AppConfig.headerHeight + 10;
-        listHeight = getHeight()-(listTop+AppConfig.lineHeight+5);
+        listHeight = getHeight()-(listTop+3+28+AppConfig.lineHeight+5);
         // Example: with a 320 pixel screen, headerHeight 30 and lineHeight 15, listTop is 40,
-        // listHeight is 320-60 = 260 and visibleItems is 260/20 = 13.
+        // listHeight is 320-91 = 229 and visibleItems is 229/20 = 11.
         visibleItems =  (byte) (listHeight / (AppConfig.lineHeight+5));
         System.out.println("no. of vertical items: " + visibleItems);
         // Negative when every item fits on screen. paint draws the scrollbar only when this is

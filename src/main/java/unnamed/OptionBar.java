@@ -30,7 +30,8 @@ public final class OptionBar {
     public OptionBar(int left, int top,
                    String[] options, Font font, Canvas canvas) {
         
-        this.left = 0;
+        this.left = left;
+        this.fixedLeft = left;
         this.top = top;
         
         
@@ -49,7 +50,7 @@ public final class OptionBar {
         this.top -= totalHeight;
         // Width is the widest label plus 25 pixels of padding for the highlight border and text
         // inset.
-        barWidth = (short)maxOptionWidth();
+        if (font != null) barWidth = (short)maxOptionWidth();
     }
     
    

@@ -78,6 +78,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
         // Only the form's Done command is handled. The selected index decides how the form's
         // fields are read back into values.
         if (command == this.doneCommand) {
+            try {
             switch (this.selected) {
                 case 0:
                     // An empty name is accepted here; saveRecords refuses it later.
@@ -176,9 +177,17 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                                     this.unitChoice.getSelectedIndex());
                             AppConfig.display.setCurrent(this);
                         }
+                    } else {
+                        // An empty weight leaves the value unchanged.
+                        AppConfig.display.setCurrent(this);
                     }
                     break;
                 default:
+            }
+            } catch (NumberFormatException e) {
+                // A lone "-" (or "." in the weight) is no number: it is refused like a value out
+                // of range.
+                AppConfig.display.setCurrent(new Alert("Note", "Incorrect value", null, AlertType.ERROR), this.form);
             }
             // This repaints the list whether or not an alert kept the form on screen.
             repaint();
@@ -289,7 +298,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
         computeLayout();
         // After a resize, the list scrolls so that the selected row stays visible.
-        if (this.selected > this.visibleItems) {
+        if (this.selected >= this.visibleItems) {
             this.firstVisible =
                     (byte) (
                     this.selected - this.visibleItems + 1);
@@ -323,11 +332,12 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             }
 
             this.showMessage = true;
-            // If an exception occurs, showMessage stays false, so a failed save gives no feedback
-            // on screen.
             this.messageIndex = 5; // succesfully saved.
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed save says so.
+            this.showMessage = true;
+            this.messageIndex = 6; // not saved.
         } finally {
             try {
                 if (rs != null) {

@@ -24,16 +24,16 @@ public final class RecordListScreen extends Canvas {
 
     private int listHeight; // height of the area to draw items
     /**
-     * Held in a byte, so the indexes and counts below assume fewer than 128 records on screen.
+     * Held in a byte, so the count assumes fewer than 128 records on screen.
      */
     private byte visibleCount; // No. items to draw in vertical dimension
     /**
      * Advanced by one step at a time by the up and down keys, so the selected record stays inside
      * the visible window.
      */
-    private byte firstVisible; // index of the first element of records[] that
+    private int firstVisible; // index of the first element of records[] that
     // is currently at the top of rendering area
-    private byte selected; // index of record that is currently selected
+    private int selected; // index of record that is currently selected
 
     /**
      * Only values 0 and 1 are handled by handleKey; other values ignore keys.
@@ -63,7 +63,7 @@ public final class RecordListScreen extends Canvas {
         menu = new OptionBar(0, getHeight() - AppConfig.mainFontHeight - 3, menuItems, AppConfig.mainFont, this);
 
         // The timer field is always null here, so every new instance starts its own 600 ms repaint
-        // timer.
+        // timer; it is cancelled when the screen is left for the previous one.
         if (timer == null) {
             timer = new Timer();
             timer.schedule(new RepaintTask(this, this), 600, 600);
@@ -126,10 +126,10 @@ public final class RecordListScreen extends Canvas {
             computeLayout();
 
             // adjust selection
-            if (selected > visibleCount) {
+            if (selected >= visibleCount) {
                 // Shifts the window so the selected row is the last visible one. Example: selected
                 // 7 and 5 visible rows give firstVisible 3.
-                firstVisible = (byte) (selected - visibleCount + 1);
+                firstVisible = selected - visibleCount + 1;
             }
             if (firstVisible < 0) {
                 firstVisible = 0;
@@ -205,7 +205,7 @@ public final class RecordListScreen extends Canvas {
             }
 
             int i; //loop variable
-            byte index = firstVisible;
+            int index = firstVisible;
 
             g.setGrayScale(220);
             g.drawLine(0, y, width, y);
@@ -395,6 +395,7 @@ public final class RecordListScreen extends Canvas {
                             }
                             return;
                         case -7: // right soft key: back
+                            timer.cancel();
                             AppConfig.display.setCurrent(previous);
                             return;
                         default:
@@ -516,6 +517,7 @@ public final class RecordListScreen extends Canvas {
         if (!noData) {
             handleKey(keyCode);
         } else {
+            timer.cancel();
             AppConfig.display.setCurrent(previous);
         }
         repaint();
@@ -530,6 +532,7 @@ public final class RecordListScreen extends Canvas {
         if (!noData) {
             handleKey(keyCode);
         } else {
+            timer.cancel();
             AppConfig.display.setCurrent(previous);
         }
         repaint();

@@ -16,7 +16,7 @@ public final class SplashScreen extends Canvas
     private MainMenuCanvas mainMenu;
     private Timer timer;
     private SplashTask task1;
-    private boolean isSplashDone;
+    boolean isSplashDone;
 
     public SplashScreen() 
     {
@@ -57,9 +57,11 @@ public final class SplashScreen extends Canvas
     
     public final void keyPressed(int keyCode) 
     {
-        // Keys are ignored until the splash has finished.
+        // Keys are ignored until the splash task has first run; then a key ends the splash.
         if (isSplashDone) 
         {
+            // Only the first key opens the next screen.
+            isSplashDone = false;
             task1.cancel();
             openNextScreen();
         }
@@ -70,6 +72,7 @@ public final class SplashScreen extends Canvas
      */
     public final void openNextScreen() 
     {
+        timer.cancel();
         mainMenu = new MainMenuCanvas();
         
         if (unnamed.AdManager.adsEnabled) {

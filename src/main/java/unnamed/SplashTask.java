@@ -3,8 +3,8 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer task of the splash screen: its first run comes at once, the next one a period later ends
- * the splash and opens the next screen.
+ * Timer task of the splash screen: its first run comes at once and lets a key end the splash, the
+ * next one a period later ends the splash and opens the next screen.
  */
 final class SplashTask extends TimerTask {
 	private SplashScreen splash;
@@ -16,6 +16,7 @@ final class SplashTask extends TimerTask {
 
 	public final void run() {
 		runs++;
+		splash.isSplashDone = true;
 		if (runs == 2) {
 			cancel();
 			splash.openNextScreen();

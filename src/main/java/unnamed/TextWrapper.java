@@ -15,7 +15,8 @@ public final class TextWrapper {
 
     public final void wrapText(String text, int width, Font font) {
 
-        this.text = text;
+        // A space is added so that the last word is taken as well.
+        this.text = text + " ";
         maxWidth = width;
         this.font = font;
 
@@ -24,8 +25,7 @@ public final class TextWrapper {
         int pos;
         lines = new Vector();
 
-        // Only words followed by a space are taken, so text after the last space is dropped, and
-        // so are the words still in temp. A line break must be written as a lone "\n" token
+        // Words are taken up to each space. A line break must be written as a lone "\n" token
         // between spaces.
         pos = this.text.indexOf(' ');
         temp = "";
@@ -49,6 +49,9 @@ public final class TextWrapper {
             }
             pos = this.text.indexOf(' ');
         }
+        // The words of the last line, unless only spaces are left.
+        if (temp.trim().length() > 0)
+            lines.addElement(temp);
     }
 
     public final Vector getLines() {

@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Image;
@@ -47,16 +50,17 @@ public class AdsTest {
 
     @Test
     public void parserTakesTextImagesAndFallsBack() throws Exception {
-        Phone.mainMenu();
+        MainMenuCanvas menu = Phone.mainMenu();
         Phone.feedFetched();
         Image bottom = AdManager.bottomAdImage;
 
-        // Text on top; "No Image" keeps the bottom banner. A '*' in a link stands for '?'.
-        parse("<Src>Hello</Src><Link>" + SERVER + "/a*x=1</Link><Id>5</Id>"
+        // Text on top; "No Image" keeps the bottom banner. A '*' in a link stands for '?', and an
+        // entity does not cut the link short.
+        parse("<Src>Hello</Src><Link>" + SERVER + "/a*x=1&amp;y=2</Link><Id>5</Id>"
                 + "<Src>No Image</Src><Link>" + SERVER + "/b</Link><Id>0</Id>");
         assertEquals("Hello", AdManager.topAdText);
         assertNull(AdManager.topAdImage);
-        assertEquals(SERVER + "/a?x=1", AdManager.topAdUrl);
+        assertEquals(SERVER + "/a?x=1&y=2", AdManager.topAdUrl);
         assertEquals(bottom, AdManager.bottomAdImage);
         assertEquals("0", AdXmlParser.bottomValue);
 
@@ -67,9 +71,20 @@ public class AdsTest {
         assertNull(AdManager.bottomAdImage);
         assertEquals("VIEW ADS", AdManager.bottomAdText);
 
-        // Fewer than two values carry no top ad: nothing changes.
+        // Fewer than three values carry no top ad: nothing changes.
         parse("<Src>Only</Src>");
         assertEquals(26, AdManager.topAdImage.getHeight());
+
+        // A text bottom ad shows in the rows just above its line, over the soft key bar.
+        parse("<Src>No Image</Src><Link>l</Link><Id>1</Id><Src>Bottom words</Src><Link>l</Link><Id>2</Id>");
+        BufferedImage screen = Phone.picture(menu);
+        int black = 0;
+        for (int y = menu.getHeight() - 26; y < menu.getHeight() - 18; y++) {
+            for (int x = 0; x < menu.getWidth(); x++) {
+                black += (screen.getRGB(x, y) & 0xffffff) == 0 ? 1 : 0;
+            }
+        }
+        assertTrue(black > 0);
 
         parse("<Src>");
         assertEquals("Exception in parsing ", Phone.waitFor(Alert.class).getTitle());

@@ -73,5 +73,27 @@ public class HistoryTest {
 
         AppConfig.recordManager.addRecord("1700000000000@120@80@70@@");
         assertEquals(1, AppConfig.recordManager.readAllRecords().length);
+
+        // Past 127 readings the selection goes on down to the last one.
+        for (int i = 2; i <= 130; i++) {
+            AppConfig.recordManager.addRecord((1700000000000L + i) + "@120@80@70@@");
+        }
+        Phone.openMenuItem(0);
+        list = Phone.waitFor(RecordListScreen.class);
+        for (int i = 1; i < 130; i++) {
+            list.keyPressed(-2);
+        }
+        assertTrue(Phone.shown(list).contains("Log: 130"));
+        list.keyPressed(-5);
+        Phone.waitFor(TextViewer.class);
+    }
+
+    @Test
+    public void optionsMenuKeepsItsLeftEdgeWithOrWithoutAFont() throws Exception {
+        MainMenuCanvas menu = Phone.mainMenu();
+        String[] options = {"View Details"};
+        assertTrue(Phone.shownAt(new OptionBar(20, 200, options, AppConfig.mainFont, menu)).startsWith("View Details@26,"));
+        // A menu made without a font is built as well.
+        new OptionBar(20, 200, options, null, menu);
     }
 }

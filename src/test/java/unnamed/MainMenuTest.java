@@ -41,4 +41,26 @@ public class MainMenuTest {
         assertFalse(AdManager.bottomAdVisible);
         assertTrue(AdManager.topAdVisible);
     }
+
+    @Test
+    public void lastRowStaysAboveTheSoftKeysOnASmallerScreen() throws Exception {
+        MainMenuCanvas menu = Phone.mainMenu();
+        Phone.resize(240, 220);
+        try {
+            for (int item = 0; item < 9; item++) {
+                menu.keyPressed(-1);
+            }
+            for (int item = 0; item < 8; item++) {
+                menu.keyPressed(-2);
+            }
+            String shown = Phone.shownAt(menu);
+            int y = Integer.parseInt(shown.replaceAll("(?s).*\nHelp@\\d+,(\\d+)\n.*", "$1"));
+            assertTrue(shown, y + AppConfig.lineHeight <= 220 - AppConfig.lineHeight - 2);
+        } finally {
+            Phone.resize(240, 320);
+            for (int item = 0; item < 8; item++) {
+                menu.keyPressed(-1);
+            }
+        }
+    }
 }

@@ -63,6 +63,9 @@ public class MyDetailsTest {
         assertRefused(Phone.edit(canvas, 4, "551", Integer.valueOf(LBS)));
         assertEquals(canvas, Phone.edit(canvas, 4, "300", Integer.valueOf(LBS)));
         assertTrue(Phone.shown(canvas).contains("Weight : 300 lbs"));
+        // Done on an empty weight goes back and keeps the weight.
+        assertEquals(canvas, Phone.edit(canvas, 4, ""));
+        assertTrue(Phone.shown(canvas).contains("Weight : 300 lbs"));
     }
 
     @Test

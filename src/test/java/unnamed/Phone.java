@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.BindException;
 import java.lang.reflect.Field;
@@ -20,8 +21,12 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.DeviceDisplayImpl;
+import org.microemu.device.impl.Rectangle;
 import org.microemu.device.j2se.J2SEDisplayGraphics;
 import org.microemu.device.j2se.J2SEMutableImage;
 
@@ -199,14 +204,36 @@ public final class Phone {
 
     /** Returns the text that the canvas paints, one drawn string a line. */
     public static String shown(Canvas canvas) throws Exception {
+        return painted(canvas, false);
+    }
+
+    /** Returns the text that the canvas or menu paints, a line each: "string@x,y". */
+    public static String shownAt(Object screen) throws Exception {
+        return painted(screen, true);
+    }
+
+    private static String painted(Object screen, final boolean at) throws Exception {
         final StringBuffer text = new StringBuffer();
-        J2SEMutableImage image = new J2SEMutableImage(canvas.getWidth(), canvas.getHeight());
+        J2SEMutableImage image = new J2SEMutableImage(240, 320);
         Graphics recorder = new J2SEDisplayGraphics((Graphics2D) image.getImage().getGraphics(), image) {
             public void drawString(String s, int x, int y, int anchor) {
-                text.append(s).append('\n');
+                text.append(s).append(at ? "@" + x + "," + y : "").append('\n');
             }
         };
-        canvas.getClass().getMethod("paint", Graphics.class).invoke(canvas, recorder);
+        screen.getClass().getMethod("paint", Graphics.class).invoke(screen, recorder);
         return text.toString();
+    }
+
+    /** Returns what the canvas paints, as the phone's screen shows it. */
+    public static BufferedImage picture(Canvas canvas) throws Exception {
+        J2SEMutableImage image = new J2SEMutableImage(canvas.getWidth(), canvas.getHeight());
+        canvas.getClass().getMethod("paint", Graphics.class).invoke(canvas, image.getGraphics());
+        return (BufferedImage) image.getImage();
+    }
+
+    /** Resizes the phone's screen, as a user resizes the emulator's window. */
+    public static void resize(int width, int height) {
+        ((DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay()).setDisplayRectangle(new Rectangle(0, 0, width, height));
+        MIDletBridge.getMIDletAccess().getDisplayAccess().sizeChanged();
     }
 }

@@ -39,11 +39,12 @@ public class TextPagesTest {
         Phone.start();
         Font font = Font.getDefaultFont();
         TextWrapper wrapper = new TextWrapper();
-        wrapper.wrapText("aa bb cc dd \n ee ff tail", font.stringWidth("aa bb ") + 1, font);
+        wrapper.wrapText("aa bb cc dd \n aa bb", font.stringWidth("aa bb ") + 1, font);
         Vector lines = wrapper.getLines();
         assertEquals("aa bb ", lines.elementAt(0));
-        // A lone "\n" ends a line; the words after the last one are not taken.
+        // A lone "\n" ends a line; the last line is kept up to its last word.
         assertEquals("cc dd ", lines.elementAt(1));
-        assertEquals(2, lines.size());
+        assertEquals("aa bb ", lines.elementAt(2));
+        assertEquals(3, lines.size());
     }
 }
