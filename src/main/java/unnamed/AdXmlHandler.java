@@ -44,23 +44,9 @@ final class AdXmlHandler extends DefaultHandler {
     Called with the text content of a tag, possibly in several chunks; the text of a marked tag
     is collected until the tag ends */
     public final void characters (char buf [], int offset, int len)  {
-    	if (parser.inSrc) {
-
+		if (parser.inSrc || parser.inLink || parser.inError || parser.inId) {
 			text.append(buf, offset, len);
-    		
-		} else if (parser.inLink) {
-
-			text.append(buf, offset, len);
-			
-		} else if (parser.inError) {
-			
-			text.append(buf, offset, len);
-			
-		} else if(parser.inId) {
-			
-			text.append(buf, offset, len);
-		}	    	
-    	
+		}
     }
 
     /** Called when an XML tag ends; the text of a marked tag is inserted into the two vectors
