@@ -20,7 +20,7 @@ import unnamed.Phone;
 import unnamed.PhoneBrandList;
 
 /**
- * J13: once the stored start date is 30 days or more old, or lies in the future, the next start
+ * Once the stored start date is 30 days or more old, or lies in the future, the next start
  * shows only that the trial is over, and Exit closes the app. After the first start the test
  * stores the date, closes the app and has the emulator start its MIDlet again, as its launcher
  * does.

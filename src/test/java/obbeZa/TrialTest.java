@@ -12,7 +12,7 @@ import org.junit.Test;
 import unnamed.Phone;
 import unnamed.PhoneBrandList;
 
-/** J13: a first start stores the trial's start date and counts 0 days; later days count from it. */
+/** A first start stores the trial's start date and counts 0 days; later days count from it. */
 public class TrialTest {
 
     private static final long DAY = 86400000L;

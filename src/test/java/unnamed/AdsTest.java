@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** J11: the ad feed sets the banners and their links, and fire on a focused banner opens it. */
+/** The ad feed sets the banners and their links, and fire on a focused banner opens it. */
 public class AdsTest {
 
     private static final String FEED_TEXT = "Check your blood pressure today";

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
 
-/** J9 and J10: the engine's App Power ! list and About, opened from the main menu. */
+/** The engine's App Power ! list and About, opened from the main menu. */
 public class EngineScreensTest {
 
     @Test

@@ -8,7 +8,7 @@ import org.microemu.MIDletBridge;
 
 import obbeZa.MidletHolder;
 
-/** J12: the right soft key on the main menu ends the app, through the end-ad stand-in. */
+/** The right soft key on the main menu ends the app, through the end-ad stand-in. */
 public class ExitTest {
 
     @Test

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** J6: the graph plots the stored readings a page at a time. */
+/** The graph plots the stored readings a page at a time. */
 public class GraphTest {
 
     /** The dates ("day\month") under the points that the graph shows. */

@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** J5: History lists the stored readings, shows one, graphs them, deletes one and all. */
+/** History lists the stored readings, shows one, graphs them, deletes one and all. */
 public class HistoryTest {
 
     /**

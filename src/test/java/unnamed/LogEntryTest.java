@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
 
-/** J4: a reading is entered through the Log Entry forms, checked and saved. */
+/** A reading is entered through the Log Entry forms, checked and saved. */
 public class LogEntryTest {
 
     private static final Date DAY = new Date(1700000000000L);

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
-/** J3: the main menu moves up and down and opens each of its nine items. */
+/** The main menu moves up and down and opens each of its nine items. */
 public class MainMenuTest {
 
     @Test

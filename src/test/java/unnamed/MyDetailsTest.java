@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** J8: My Details are edited, checked, saved in "MyDetailsRecord" and shown again. */
+/** My Details are edited, checked, saved in "MyDetailsRecord" and shown again. */
 public class MyDetailsTest {
 
     private static final int LBS = 0, KG = 1;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J2: a brand's instructions, Nokia's platforms, and Skip on to the main menu. */
+/** A brand's instructions, Nokia's platforms, and Skip on to the main menu. */
 public class PhoneSettingsHelpTest {
 
     @Test

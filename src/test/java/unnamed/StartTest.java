@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import obbeZa.EngineMidlet;
 
-/** J1: the phone starts the MIDlet and a first run reaches the phone brand list. */
+/** The phone starts the MIDlet and a first run reaches the phone brand list. */
 public class StartTest {
 
     @Test

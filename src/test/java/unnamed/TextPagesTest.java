@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Font;
 
 import org.junit.Test;
 
-/** J7: Symptoms, Useful Tips and Help are wrapped to the screen and scroll. */
+/** Symptoms, Useful Tips and Help are wrapped to the screen and scroll. */
 public class TextPagesTest {
 
     @Test
