@@ -457,9 +457,9 @@ public final class RecordListScreen extends Canvas {
                                 // deletion, since RecordStore cannot delete a store that is still
                                 // open.
                                 if (RecordStore.listRecordStores() != null) {
-                                    recordManager.re = null;
-                                    if (recordManager.r != null) {
-                                        recordManager.r.closeRecordStore();
+                                    recordManager.recordEnum = null;
+                                    if (recordManager.recordStore != null) {
+                                        recordManager.recordStore.closeRecordStore();
                                     }
                                     RecordStore.deleteRecordStore("dataBaseName");
                                     System.out.println("All Records deleted SuccessFully !!");

@@ -8,18 +8,19 @@ import javax.microedition.rms.RecordStoreFullException;
 
 public final class RecordManager {
 
-    RecordStore r = null;
-    RecordEnumeration re;
+    RecordStore recordStore = null;
+    RecordEnumeration recordEnum;
     private short[] recordIds;
 
     /**
-     * If the store fails to open, r stays null and later calls fail inside their own catch blocks.
+     * If the store fails to open, recordStore stays null and later calls fail inside their own
+     * catch blocks.
      */
     public RecordManager(String recordStoreName) {
 
         try {
-            r = RecordStore.openRecordStore(recordStoreName, true);
-            re = r.enumerateRecords(null, null, true);
+            recordStore = RecordStore.openRecordStore(recordStoreName, true);
+            recordEnum = recordStore.enumerateRecords(null, null, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -30,7 +31,7 @@ public final class RecordManager {
         boolean storeFull = false;
         try {
             byte[] rec = data.getBytes();
-            r.addRecord(rec, 0, rec.length);
+            recordStore.addRecord(rec, 0, rec.length);
             System.out.println("Added Successfully");
         } catch (RecordStoreFullException rsfe) {
             storeFull = true;
@@ -52,20 +53,20 @@ public final class RecordManager {
         System.gc();
 
         try {
-            re.reset();  // resets the enumeration to the first element.
+            recordEnum.reset();  // resets the enumeration to the first element.
 
-            int n = re.numRecords(); // Get the number of records in this...
+            int n = recordEnum.numRecords(); // Get the number of records in this...
             if (n != 0) {
                 System.out.println("No. of Records: " + n);
                 data = new String[n];
                 recordIds = new short[n];
                 int index = 0;
 
-                while (re.hasNextElement()) {
+                while (recordEnum.hasNextElement()) {
                     byte[] b;
 		    // Record IDs are narrowed to short, so an ID above 32767 wraps around.
-		    recordIds[index] = (short) re.nextRecordId();
-                    b = r.getRecord(recordIds[index]);;
+		    recordIds[index] = (short) recordEnum.nextRecordId();
+                    b = recordStore.getRecord(recordIds[index]);
                     String st = (b == null) ? "" : new String(b);
                     data[index] = st;
                     System.out.print("Record id: " + recordIds[index] + ", record: " + st);
@@ -93,9 +94,9 @@ public final class RecordManager {
         System.gc();
 
         try {
-            re.reset();  // resets the enumeration to the first element.
+            recordEnum.reset();  // resets the enumeration to the first element.
 
-            int n = re.numRecords(); // Get the number of records in this...
+            int n = recordEnum.numRecords(); // Get the number of records in this...
             if (n == 0) {
                 System.out.println("No records found");
                 return data;
@@ -104,16 +105,16 @@ public final class RecordManager {
             System.out.println("No. of Records: " + n);
             data = new Vector();
 
-            for (int i = 0; re.hasNextElement() && i != offset; i++) {
-                re.nextRecord();
+            for (int i = 0; recordEnum.hasNextElement() && i != offset; i++) {
+                recordEnum.nextRecord();
             }
 
-            for (int i = 0; re.hasNextElement() && i != limit; i++) {
+            for (int i = 0; recordEnum.hasNextElement() && i != limit; i++) {
                 byte[] b;
-                int id = re.nextRecordId();
+                int id = recordEnum.nextRecordId();
 
 
-                b = r.getRecord(id);;
+                b = recordStore.getRecord(id);
                 String st = (b == null) ? "" : new String(b);
                 data.addElement(st);
             }
@@ -131,7 +132,7 @@ public final class RecordManager {
     public final void deleteRecord(int index) {
 
         try {
-	        r.deleteRecord(recordIds[index]);
+	        recordStore.deleteRecord(recordIds[index]);
 	    } catch (Exception exception) {
 	        exception.printStackTrace();
 	        System.out.println("into delete Selected record " + exception.getMessage());
