@@ -5,28 +5,24 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 /**
- * State shared by every screen: the display, fonts, line heights, header images, the title and the
- * readings store. The screens name some of these under more than one name; each name is kept.
+ * State shared by every screen: the display, fonts, line heights, header image, the title and the
+ * readings store.
  */
 public final class AppConfig {
 
     public static Display display;
 
     public static final String appTitle = "Blood Pressure Tracker";
-    public static final String title = appTitle;
-    public static final String titleText = appTitle;
 
-    // Bold fonts for titles, menus and soft keys; small plain fonts for text and messages.
-    public static Font boldFont, appFont, font, mainFont;
-    public static Font plainFont, itemFont, smallFont, messageFont;
+    // A bold font for titles, menus and soft keys; a small plain font for text and messages.
+    public static Font font, smallFont;
 
-    // mainFontHeight is a short because SplashCanvas keeps it in a short.
-    public static short mainFontHeight;
-    public static int lineHeight, boldLineHeight;
-    public static int itemFontHeight, smallLineHeight, messageFontHeight;
-    public static int headerHeight, titleBarHeight, topBarHeight;
+    // lineHeight is a short because SplashCanvas keeps it in a short.
+    public static short lineHeight;
+    public static int smallLineHeight;
+    public static int headerHeight;
 
-    public static Image logo, logoImage, headerIcon, titleIcon;
+    public static Image logo;
     public static Image leftSoftkeyImage, rightSoftkeyImage;
 
     /** Readings, each stored as "millis@systolic@diastolic@pulse@note@". */
@@ -37,21 +33,11 @@ public final class AppConfig {
      * screen is built.
      */
     public static void init() {
-        boldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-        appFont = boldFont;
-        font = boldFont;
-        mainFont = boldFont;
-        plainFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        itemFont = plainFont;
-        smallFont = plainFont;
-        messageFont = plainFont;
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        smallFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-        mainFontHeight = (short) boldFont.getHeight();
-        lineHeight = mainFontHeight;
-        boldLineHeight = mainFontHeight;
-        itemFontHeight = plainFont.getHeight();
-        smallLineHeight = itemFontHeight;
-        messageFontHeight = itemFontHeight;
+        lineHeight = (short) font.getHeight();
+        smallLineHeight = smallFont.getHeight();
 
         try {
             logo = Image.createImage("/logo.png");
@@ -60,13 +46,8 @@ public final class AppConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        logoImage = logo;
-        headerIcon = logo;
-        titleIcon = logo;
 
-        headerHeight = Math.max(logo.getHeight(), mainFontHeight + 4);
-        titleBarHeight = headerHeight;
-        topBarHeight = headerHeight;
+        headerHeight = Math.max(logo.getHeight(), lineHeight + 4);
 
         resetStore();
     }

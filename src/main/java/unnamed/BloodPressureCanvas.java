@@ -263,7 +263,7 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
         g.drawImage(AppConfig.logo, 1, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(176, 0, 0);
         g.setFont(AppConfig.font);
-        g.drawString(AppConfig.title, AppConfig.logo.getWidth() + 3, 2,
+        g.drawString(AppConfig.appTitle, AppConfig.logo.getWidth() + 3, 2,
                 Graphics.TOP | Graphics.LEFT);
 
         AdManager.paintTopAd(g);

@@ -67,7 +67,7 @@ public final class BloodPressureGraph extends Canvas
         System.out.println("total x ordinates.. " + totalXCount);
         
         graphBottomY = getHeight() - (3 * AppConfig.lineHeight) + 5;
-        xAxisOriginX = 0 + AppConfig.plainFont.stringWidth("000 "); 
+        xAxisOriginX = 0 + AppConfig.smallFont.stringWidth("000 "); 
         
 
         // For example, with minValue 20 and 13 rows, the axis ends at 20 + 20 * 12 = 260.
@@ -175,9 +175,9 @@ public final class BloodPressureGraph extends Canvas
         else 
         {
             g.setColor(0xB0, 0, 0);
-            g.setFont(AppConfig.boldFont);
+            g.setFont(AppConfig.font);
             g.drawString("No Data Available", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
-            g.drawString("Press any key..", getWidth() / 2, (getHeight() / 2) + AppConfig.boldLineHeight, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("Press any key..", getWidth() / 2, (getHeight() / 2) + AppConfig.lineHeight, Graphics.HCENTER | Graphics.TOP);
         }
         
     }    
@@ -185,7 +185,7 @@ public final class BloodPressureGraph extends Canvas
     private void paintPlainGraph(Graphics g)
         {
     
-    	g.setFont(AppConfig.plainFont);
+    	g.setFont(AppConfig.smallFont);
         
         // Draw vertical grid lines
         int counter = xAxisOriginX;
@@ -256,44 +256,44 @@ public final class BloodPressureGraph extends Canvas
         g.drawString("mmHg", xAxisOriginX, AppConfig.lineHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
         
         // Systolic Legend
-        g.drawString("Systolic", xAxisOriginX + AppConfig.plainFont.stringWidth("mmHg ")+7, AppConfig.lineHeight - 2, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawString("Systolic", xAxisOriginX + AppConfig.smallFont.stringWidth("mmHg ")+7, AppConfig.lineHeight - 2, Graphics.LEFT | Graphics.BOTTOM);
         g.setColor(0xf4, 0, 0xf4);
-        g.drawLine(xAxisOriginX + AppConfig.plainFont.stringWidth("mmHg ")+7,  AppConfig.lineHeight - 2, xAxisOriginX + AppConfig.plainFont.stringWidth("mmHg ")+7+AppConfig.plainFont.stringWidth("Systolic"), AppConfig.lineHeight - 2);
+        g.drawLine(xAxisOriginX + AppConfig.smallFont.stringWidth("mmHg ")+7,  AppConfig.lineHeight - 2, xAxisOriginX + AppConfig.smallFont.stringWidth("mmHg ")+7+AppConfig.smallFont.stringWidth("Systolic"), AppConfig.lineHeight - 2);
         
         g.setColor(232, 0, 0);
         
         // widthChanged moves the softkey labels and the Diastolic legend to the top of the screen.
         if(LayoutState.widthChanged){
 	        // Softkey labels and Diastolic legend
-	        g.setFont(AppConfig.boldFont);
+	        g.setFont(AppConfig.font);
 	    	g.drawString("History", getWidth() -1, getHeight()-1, Graphics.RIGHT | Graphics.BOTTOM);
 	    	g.drawString("Back",getWidth()-2, 0, Graphics.RIGHT | Graphics.TOP);
 	    	g.setColor(0);
-	        g.drawString("Diastolic", getWidth() -AppConfig.plainFont.stringWidth("Back")-6, AppConfig.lineHeight-2, Graphics.RIGHT | Graphics.BOTTOM);
+	        g.drawString("Diastolic", getWidth() -AppConfig.smallFont.stringWidth("Back")-6, AppConfig.lineHeight-2, Graphics.RIGHT | Graphics.BOTTOM);
 	        g.setColor(106, 119, 238);
-	        g.drawLine((getWidth() -AppConfig.plainFont.stringWidth("Diastolic")-AppConfig.plainFont.stringWidth("Back")-6), (AppConfig.lineHeight - 2), (getWidth() -AppConfig.plainFont.stringWidth("Back")-6), (AppConfig.lineHeight - 2));    	
+	        g.drawLine((getWidth() -AppConfig.smallFont.stringWidth("Diastolic")-AppConfig.smallFont.stringWidth("Back")-6), (AppConfig.lineHeight - 2), (getWidth() -AppConfig.smallFont.stringWidth("Back")-6), (AppConfig.lineHeight - 2));    	
         
         }else{  
 	    	
 	        // Softkey labels and Diastolic legend
-	        g.setFont(AppConfig.boldFont);
+	        g.setFont(AppConfig.font);
 	    	g.drawString("History", 1, getHeight()-1, Graphics.LEFT | Graphics.BOTTOM);
 	    	g.drawString("Back",getWidth()-1, getHeight()-1, Graphics.RIGHT | Graphics.BOTTOM);
 	    	g.setColor(0);
 	        g.drawString("Diastolic", getWidth() -2, AppConfig.lineHeight-2, Graphics.RIGHT | Graphics.BOTTOM);
 	        g.setColor(106, 119, 238);
-	        g.drawLine((getWidth() -AppConfig.plainFont.stringWidth("Diastolic")-2), (AppConfig.lineHeight - 2), (getWidth() -2), (AppConfig.lineHeight - 2));
+	        g.drawLine((getWidth() -AppConfig.smallFont.stringWidth("Diastolic")-2), (AppConfig.lineHeight - 2), (getWidth() -2), (AppConfig.lineHeight - 2));
         }
         
-    	g.drawImage(AppConfig.leftSoftkeyImage, 0, getHeight()-AppConfig.boldLineHeight - 5, Graphics.LEFT | Graphics.BOTTOM);
-    	g.drawImage(AppConfig.rightSoftkeyImage,getWidth() , getHeight()-AppConfig.boldLineHeight - 5, Graphics.RIGHT | Graphics.BOTTOM);
+    	g.drawImage(AppConfig.leftSoftkeyImage, 0, getHeight()-AppConfig.lineHeight - 5, Graphics.LEFT | Graphics.BOTTOM);
+    	g.drawImage(AppConfig.rightSoftkeyImage,getWidth() , getHeight()-AppConfig.lineHeight - 5, Graphics.RIGHT | Graphics.BOTTOM);
         
     }
 
     private void drawSystolic(Graphics g) 
     {
         g.setColor(0);
-        g.setFont(AppConfig.plainFont);
+        g.setFont(AppConfig.smallFont);
         
         // One column is reserved for the axis. This method reads elementAt(0) unconditionally, so
         // an empty page throws an exception.

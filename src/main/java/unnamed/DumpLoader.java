@@ -17,7 +17,7 @@ final class DumpLoader extends Thread {
 		
 		// The instance is not kept; the constructor is relied on to set AdManager's static state.
 		new AdManager(s.midlet, obbeZa.EngineConfig.ids[0], "903");
-		AdManager.showStaticAds(240, 320, AppConfig.topBarHeight + 2 + 3, 290);
+		AdManager.showStaticAds(240, 320, AppConfig.headerHeight + 2 + 3, 290);
 		AdManager.startBackgroundTask();
 		if (AdManager.adsEnabled) {
 		    AppConfig.display.setCurrent(pwc);

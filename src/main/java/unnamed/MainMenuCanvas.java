@@ -81,10 +81,10 @@ public final class MainMenuCanvas extends Canvas {
         g.setColor(232, 0, 0);
         g.drawLine(0, AppConfig.headerHeight+1, getWidth(), AppConfig.headerHeight+1);
         g.drawLine(0, AppConfig.headerHeight+2, getWidth(), AppConfig.headerHeight+2);
-        g.drawImage(AppConfig.headerIcon, 1, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(AppConfig.logo, 1, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(176, 0, 0);
-        g.setFont(AppConfig.appFont);
-        g.drawString(AppConfig.appTitle, AppConfig.headerIcon.getWidth()+3, 2, Graphics.TOP | Graphics.LEFT);
+        g.setFont(AppConfig.font);
+        g.drawString(AppConfig.appTitle, AppConfig.logo.getWidth()+3, 2, Graphics.TOP | Graphics.LEFT);
 
 	  	// Top ad
             AdManager.paintTopAd(g);
@@ -92,7 +92,7 @@ public final class MainMenuCanvas extends Canvas {
             // are loaded only on the first call.
             AdManager.showStaticAds(240,320,AppConfig.headerHeight + 5,getHeight()-18);
 
-    g.setFont( AppConfig.appFont );
+    g.setFont( AppConfig.font );
         // The extra 28 pixels leave room for the top ad between the header and the first row.
         int top = listTop + 3 + 28;
         int right = 0; // space taken by the scrollbar
@@ -159,7 +159,7 @@ public final class MainMenuCanvas extends Canvas {
 	g.fillRect(0, getHeight() - AppConfig.lineHeight - 2, getWidth(), AppConfig.lineHeight + 2);
     g.setColor(212,0,0);
 	g.fillRect(0, getHeight()- AppConfig.lineHeight - 2, getWidth(), 2);
-        g.setFont(AppConfig.appFont);
+        g.setFont(AppConfig.font);
 	// widthChanged moves Exit to the top right corner. It is set in sizeChanged.
 	if (LayoutState.widthChanged) {
 	    g.drawString("Select", getWidth()-1, getHeight()-1, Graphics.BOTTOM | Graphics.RIGHT);

@@ -264,17 +264,17 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
      */
     private void computeLayout() {
         this.marginX = 3;
-        this.listTop = AppConfig.titleBarHeight + 10;
+        this.listTop = AppConfig.headerHeight + 10;
         // Space is reserved below the list for two font lines plus 10 px. This covers the bottom
         // soft-key bar and its margin.
         this.listHeight =
                 this.getHeight() - (
-                this.listTop + ((2 * AppConfig.mainFontHeight) + 10));
+                this.listTop + ((2 * AppConfig.lineHeight) + 10));
         // calculate number of lines which can be accomodated
         this.visibleItems =
                 (byte) (
                 this.listHeight / (
-                AppConfig.mainFontHeight + 7));
+                AppConfig.lineHeight + 7));
         System.out.println("no. of vertical items: " + this.visibleItems);
         // With more rows visible than labels this goes negative, which paint treats as "no scroll
         // bar".
@@ -365,36 +365,36 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
         Graphics g = graphics;
         Canvas screen = this;
         g.setColor(255, 235, 235);
-        g.fillRect(0, 0, screen.getWidth(), AppConfig.titleBarHeight + 1);
+        g.fillRect(0, 0, screen.getWidth(), AppConfig.headerHeight + 1);
         // draw the bottom border
         g.setColor(232, 0, 0);
-        g.drawLine(0, AppConfig.titleBarHeight + 1,
-                screen.getWidth(), AppConfig.titleBarHeight + 1);
-        g.drawLine(0, AppConfig.titleBarHeight + 2,
-                screen.getWidth(), AppConfig.titleBarHeight + 2);
+        g.drawLine(0, AppConfig.headerHeight + 1,
+                screen.getWidth(), AppConfig.headerHeight + 1);
+        g.drawLine(0, AppConfig.headerHeight + 2,
+                screen.getWidth(), AppConfig.headerHeight + 2);
         // paint the icon
-        g.drawImage(AppConfig.titleIcon, 1, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(AppConfig.logo, 1, 0, Graphics.TOP | Graphics.LEFT);
 
         g.setColor(176, 0, 0);
-        g.setFont(AppConfig.mainFont);
-        g.drawString(AppConfig.titleText, AppConfig.titleIcon.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
+        g.setFont(AppConfig.font);
+        g.drawString(AppConfig.appTitle, AppConfig.logo.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
 
         AdManager.paintTopAd(graphics);
 
         // this method shows the Static Ads.
-        AdManager.showStaticAds(240, 320, AppConfig.titleBarHeight + 5, this.getHeight() - 18);
+        AdManager.showStaticAds(240, 320, AppConfig.headerHeight + 5, this.getHeight() - 18);
 
         // sets the specific font required.
-        graphics.setFont(AppConfig.mainFont);
+        graphics.setFont(AppConfig.font);
 
         // the y offset, borrow from height for subtitle and margin
         int y = this.listTop + 18;
         // paint the subtitle
         g.setColor(191, 0, 0);
-        g.setFont(AppConfig.mainFont);
+        g.setFont(AppConfig.font);
         g.drawString("My Details ", this.marginX - 2, y + 15,
                 Graphics.TOP | Graphics.LEFT);
-        y += AppConfig.mainFontHeight + 7 + 15; // 15 pixels for margin
+        y += AppConfig.lineHeight + 7 + 15; // 15 pixels for margin
 
         // Only visibleItems rows are drawn from firstVisible onward. Callers must keep
         // firstVisible + visibleItems within labels.length.
@@ -411,7 +411,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
         if (this.scrollRange > 0) {
             margin = 4; // scrollbar width
             int scrollSpan =
-                    this.visibleItems * (AppConfig.mainFontHeight + 7);
+                    this.visibleItems * (AppConfig.lineHeight + 7);
             // The track is split into scrollRange + 1 positions, and the leftover pixels go to the
             // thumb. For example, a 100 px track with 3 hidden rows gives 25 px steps and no
             // excess.
@@ -449,29 +449,29 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                 g.setColor(255, 236, 236);
                 g.fillRoundRect(this.marginX - 2,
                         y, w - ((2 * this.marginX) - 4) - margin,
-                        (AppConfig.mainFontHeight + 6), 6, 6);
+                        (AppConfig.lineHeight + 6), 6, 6);
                 // pink border
                 g.setColor(255, 183, 183);
                 g.drawRoundRect(this.marginX - 2,
                         y, w - ((2 * this.marginX) - 4) - margin,
-                        (AppConfig.mainFontHeight + 6), 6, 6);
+                        (AppConfig.lineHeight + 6), 6, 6);
 
                 // red border
                 g.setColor(232, 0, 0);
                 g.drawRoundRect(this.marginX, y - 2,
                         w - (2 * this.marginX) - margin,
-                        (AppConfig.mainFontHeight + 10), 8, 8);
+                        (AppConfig.lineHeight + 10), 8, 8);
                 // draw another border to make it thicker
                 g.drawRoundRect(this.marginX - 1, y - 1,
                         w - ((2 * this.marginX) - 2) - margin,
-                        (AppConfig.mainFontHeight + 8), 10, 10);
+                        (AppConfig.lineHeight + 8), 10, 10);
             } else {
                 // if not focused, draw the text in a lighter shade of black
                 g.setColor(50, 50, 50);
             }
             g.drawString((this.labels[startIndex] + this.values[startIndex] + icon), this.marginX + 2,
                     y + 2, Graphics.LEFT | Graphics.TOP);
-            y += AppConfig.mainFontHeight + 7;
+            y += AppConfig.lineHeight + 7;
 
             startIndex++;
             listItem++;
@@ -484,14 +484,14 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
         g.setColor(255, 235, 235);
         g.fillRect(0,
-                screen.getHeight() - AppConfig.mainFontHeight - 2,
-                screen.getWidth(), AppConfig.mainFontHeight + 2);
+                screen.getHeight() - AppConfig.lineHeight - 2,
+                screen.getWidth(), AppConfig.lineHeight + 2);
         g.setColor(212, 0, 0);
         g.fillRect(0,
-                screen.getHeight() - AppConfig.mainFontHeight - 2,
+                screen.getHeight() - AppConfig.lineHeight - 2,
                 screen.getWidth(), 2);
 
-        g.setFont(AppConfig.mainFont);
+        g.setFont(AppConfig.font);
 
         // width changed: "Back" goes to the top right corner.
         if (LayoutState.widthChanged) {
@@ -515,7 +515,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             byte message = this.messageIndex;
             Graphics g1 = graphics;
             Canvas scr = this;
-            int normalHeight = AppConfig.messageFontHeight + 2;
+            int normalHeight = AppConfig.smallLineHeight + 2;
             // The box is three message lines tall and centred vertically.
             int startY = (scr.getHeight() - (normalHeight * 3)) / 2;
 
@@ -568,20 +568,20 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             }
 
             // shadow box like arrangement.
-            g.setFont(AppConfig.messageFont);
+            g.setFont(AppConfig.smallFont);
 
-            int boxWidth = AppConfig.messageFont.stringWidth(text);
+            int boxWidth = AppConfig.smallFont.stringWidth(text);
             int startX = (scr.getWidth() - boxWidth) / 2;
             g.setColor(255, 210, 210);
 
             g1.fillRoundRect(startX - 6, startY - 5,
                     boxWidth + 12,
-                    (AppConfig.messageFontHeight + 2) * 3,
+                    (AppConfig.smallLineHeight + 2) * 3,
                     14, 14);
             g.setColor(176, 0, 0);
             g1.drawRoundRect(startX - 6, startY - 5,
                     boxWidth + 12,
-                    (AppConfig.messageFontHeight + 2) * 3,
+                    (AppConfig.smallLineHeight + 2) * 3,
                     14, 14);
 
 
@@ -591,12 +591,12 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             startY += normalHeight + 2;
             // now draw the OK button string.
             String buttonString = "   OK   ";
-            int stringWidth = AppConfig.messageFont.stringWidth(buttonString);
+            int stringWidth = AppConfig.smallFont.stringWidth(buttonString);
             int actualWidth = stringWidth + (4) + (4);
             g1.setColor(176, 0, 0);
             g1.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2,
                     startY, stringWidth + 4,
-                    AppConfig.messageFontHeight + 3, 5, 7);
+                    AppConfig.smallLineHeight + 3, 5, 7);
 
             g1.setColor(255, 255, 255);
             g1.drawString("   Ok   ", (this.getWidth() - actualWidth) / 2,
@@ -609,9 +609,9 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             Canvas scr = this;
 
 
-            g1.setFont(AppConfig.messageFont);
+            g1.setFont(AppConfig.smallFont);
 
-            int normalHeight = AppConfig.messageFontHeight + 2;
+            int normalHeight = AppConfig.smallLineHeight + 2;
             // The prompt block is sized for six lines. The box itself is four lines high ((h + 2)
             // << 2).
             int startY = (scr.getHeight() - (normalHeight * 6)) / 2;
@@ -622,19 +622,19 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             String message = "Do you want to save";
             String message2 = "the Record?";
             // shadow box like arrangement.
-            g1.setFont(AppConfig.messageFont);
+            g1.setFont(AppConfig.smallFont);
 
-            int boxWidth = AppConfig.messageFont.stringWidth(message);
+            int boxWidth = AppConfig.smallFont.stringWidth(message);
             int startX = (scr.getWidth() - boxWidth) / 2;
 
             g1.fillRoundRect(startX - 6, startY - 5,
                     boxWidth + 12,
-                    (AppConfig.messageFontHeight + 2) << 2,
+                    (AppConfig.smallLineHeight + 2) << 2,
                     14, 14);
             g1.setColor(176, 0, 0);
             g1.drawRoundRect(startX - 6, startY - 5,
                     boxWidth + 12,
-                    (AppConfig.messageFontHeight + 2) << 2,
+                    (AppConfig.smallLineHeight + 2) << 2,
                     14, 14);
 
 
@@ -642,16 +642,16 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             g1.drawString(message, startX, startY, Graphics.LEFT |
                     Graphics.TOP);
             g1.drawString(message2, startX,
-                    startY + AppConfig.messageFontHeight + 1, Graphics.LEFT | Graphics.TOP);
+                    startY + AppConfig.smallLineHeight + 1, Graphics.LEFT | Graphics.TOP);
 
             // display Yes and No prompts
-            g1.setFont(AppConfig.mainFont);
+            g1.setFont(AppConfig.font);
 
-            startY += (AppConfig.messageFontHeight + 1 + AppConfig.messageFontHeight + 4);
+            startY += (AppConfig.smallLineHeight + 1 + AppConfig.smallLineHeight + 4);
             String yesString = "Yes";
             String noString = " No";
 
-            int yesWidth = AppConfig.mainFont.stringWidth(yesString);
+            int yesWidth = AppConfig.font.stringWidth(yesString);
             // Both buttons are sized from the width of "Yes". actualWidth covers two buttons plus
             // a 5 px gap.
             int noWidth = yesWidth + (4) + (4);
@@ -665,7 +665,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                     g1.setColor(176, 0, 0);
                     g1.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2,
                             startY, yesWidth + 4,
-                            AppConfig.mainFontHeight + 3, 5, 7);
+                            AppConfig.lineHeight + 3, 5, 7);
 
                     g1.setColor(255, 255, 255);
                     g1.drawString(yesString, (this.getWidth() - actualWidth) / 2,
@@ -674,7 +674,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                     g1.setColor(255, 210, 210);
                     g1.fillRect(((this.getWidth() - actualWidth) / 2) - 2 + yesWidth + 4
                             + 5, startY, yesWidth + 4,
-                            AppConfig.mainFontHeight + 3);
+                            AppConfig.lineHeight + 3);
 
                     g1.setColor(0);
                     g1.drawString(noString, (this.getWidth() - actualWidth) / 2
@@ -685,7 +685,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                     g1.setColor(255, 210, 210);
                     g1.fillRect(((this.getWidth() - actualWidth) / 2) - 2,
                             startY, yesWidth + 4,
-                            AppConfig.mainFontHeight + 3);
+                            AppConfig.lineHeight + 3);
 
                     g1.setColor(0);
                     g1.drawString(yesString, (this.getWidth() - actualWidth) / 2,
@@ -694,7 +694,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                     g1.setColor(176, 0, 0);
                     g1.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2 + yesWidth + 4
                             + 5, startY, yesWidth + 4,
-                            AppConfig.mainFontHeight + 3, 5, 7);
+                            AppConfig.lineHeight + 3, 5, 7);
 
                     g1.setColor(255, 255, 255);
                     g1.drawString(noString, (this.getWidth() - actualWidth) / 2

@@ -60,7 +60,7 @@ public final class RecordListScreen extends Canvas {
         loadRecords();
 
         // Initiate menu with full screen width
-        menu = new OptionBar(0, getHeight() - AppConfig.mainFontHeight - 3, menuItems, AppConfig.mainFont, this);
+        menu = new OptionBar(0, getHeight() - AppConfig.lineHeight - 3, menuItems, AppConfig.font, this);
 
         // The timer field is always null here, so every new instance starts its own 600 ms repaint
         // timer; it is cancelled when the screen is left for the previous one.
@@ -94,15 +94,15 @@ public final class RecordListScreen extends Canvas {
     private void computeLayout() {
         // Layout depends on the canvas height, so it is recomputed on every size change.
         this.leftX = 2;
-        listTop = AppConfig.topBarHeight + 10;
+        listTop = AppConfig.headerHeight + 10;
 
         //listHeight: Height of the area listing items
         listHeight = getHeight() - (listTop + 2
-                + AppConfig.mainFontHeight + 3
-                + AppConfig.itemFontHeight + 3);
+                + AppConfig.lineHeight + 3
+                + AppConfig.smallLineHeight + 3);
 
         // each item takes two text lines plus margins and a separator line
-        visibleCount = (byte) (listHeight / ((2 * AppConfig.itemFontHeight) + 7));
+        visibleCount = (byte) (listHeight / ((2 * AppConfig.smallLineHeight) + 7));
 
         // Example: with listHeight 200 and itemFontHeight 14, each row takes 2*14+7 = 35 px, so
         // 200/35 gives 5 visible rows.
@@ -153,16 +153,16 @@ public final class RecordListScreen extends Canvas {
          ******************************************************************************/
 
         g.setColor(0xffebeb);
-        g.fillRect(0, 0, getWidth(), AppConfig.topBarHeight + 1);
+        g.fillRect(0, 0, getWidth(), AppConfig.headerHeight + 1);
 
         g.setColor(0xe80000);
-        g.drawLine(0, AppConfig.topBarHeight + 1, getWidth(), AppConfig.topBarHeight + 1);
-        g.drawLine(0, AppConfig.topBarHeight + 2, getWidth(), AppConfig.topBarHeight + 2);
+        g.drawLine(0, AppConfig.headerHeight + 1, getWidth(), AppConfig.headerHeight + 1);
+        g.drawLine(0, AppConfig.headerHeight + 2, getWidth(), AppConfig.headerHeight + 2);
 
         g.drawImage(AppConfig.logo, 1, 0, Graphics.LEFT | Graphics.TOP);
 
         g.setColor(0xb00000);
-        g.setFont(AppConfig.mainFont);
+        g.setFont(AppConfig.font);
         g.drawString(AppConfig.appTitle, AppConfig.logo.getWidth() + 2 + 1, 2, Graphics.LEFT | Graphics.TOP);
 
         AdManager.paintTopAd(g);
@@ -173,7 +173,7 @@ public final class RecordListScreen extends Canvas {
          ******************************************************************************/
 
         AdManager.showStaticAds(240, 320,
-                AppConfig.topBarHeight + 2 + 3, getHeight() - (18));
+                AppConfig.headerHeight + 2 + 3, getHeight() - (18));
 
         /******************************************************************************
          * Paint the records area
@@ -185,16 +185,16 @@ public final class RecordListScreen extends Canvas {
         if (!noData) {
 
             g.setGrayScale(5);
-            g.setFont(AppConfig.mainFont);
+            g.setFont(AppConfig.font);
             g.drawString("Total Logs: " + records.length, leftX - 2, y, Graphics.LEFT | Graphics.TOP);
             g.drawString("Log: " + (selected + 1), width, y, Graphics.RIGHT | Graphics.TOP);
 
 
-            y += AppConfig.mainFontHeight + 3;
+            y += AppConfig.lineHeight + 3;
 
             //Print a list of visible items
 
-            g.setFont(AppConfig.itemFont);
+            g.setFont(AppConfig.smallFont);
 
             //Find visible items according to number of contents available
             int renderCount = Math.min(visibleCount, records.length);
@@ -219,28 +219,28 @@ public final class RecordListScreen extends Canvas {
                 if (selected == index) {
 
                     g.setColor(255, 236, 236);
-                    g.fillRect(2, y + 1, width - 4, (2 * AppConfig.itemFontHeight) + 2);
+                    g.fillRect(2, y + 1, width - 4, (2 * AppConfig.smallLineHeight) + 2);
 
                     g.setColor(255, 183, 183);
-                    g.drawRect(2, y + 1, width - 4, (2 * AppConfig.itemFontHeight) + 2);
+                    g.drawRect(2, y + 1, width - 4, (2 * AppConfig.smallLineHeight) + 2);
 
                     g.setColor(0xe80000);
-                    g.drawRect(0, y - 1, width, (2 * AppConfig.itemFontHeight) + 6);
-                    g.drawRect(1, y, width - 2, (2 * AppConfig.itemFontHeight) + 4);
+                    g.drawRect(0, y - 1, width, (2 * AppConfig.smallLineHeight) + 6);
+                    g.drawRect(1, y, width - 2, (2 * AppConfig.smallLineHeight) + 4);
 
                 } else {
                     g.setGrayScale(220);
-                    g.drawLine(0, y + (2 * AppConfig.itemFontHeight) + 7, width, y + (2 * AppConfig.itemFontHeight) + 7);
+                    g.drawLine(0, y + (2 * AppConfig.smallLineHeight) + 7, width, y + (2 * AppConfig.smallLineHeight) + 7);
                 }
 
                 g.setColor(10, 10, 10);
                 long date = Long.parseLong(tokens[0]);
                 g.drawString(new Date(date).toString(), leftX, y + 1, Graphics.LEFT | Graphics.TOP);
-                g.drawString("Dia.: " + tokens[2], width / 2, (y + 1 + (AppConfig.itemFontHeight + 2)), Graphics.HCENTER | Graphics.TOP);
-                g.drawString("Sys.: " + tokens[1], leftX, (y + 1 + (AppConfig.itemFontHeight + 2)), Graphics.LEFT | Graphics.TOP);
-                g.drawString("Pulse: " + tokens[3], width - 4, (y + 1 + (AppConfig.itemFontHeight + 2)), Graphics.RIGHT | Graphics.TOP);
+                g.drawString("Dia.: " + tokens[2], width / 2, (y + 1 + (AppConfig.smallLineHeight + 2)), Graphics.HCENTER | Graphics.TOP);
+                g.drawString("Sys.: " + tokens[1], leftX, (y + 1 + (AppConfig.smallLineHeight + 2)), Graphics.LEFT | Graphics.TOP);
+                g.drawString("Pulse: " + tokens[3], width - 4, (y + 1 + (AppConfig.smallLineHeight + 2)), Graphics.RIGHT | Graphics.TOP);
 
-                y += (2 * AppConfig.itemFontHeight) + 7;
+                y += (2 * AppConfig.smallLineHeight) + 7;
 
                 index++;
                 // Stops at the last record even when renderCount would allow one more row.
@@ -251,9 +251,9 @@ public final class RecordListScreen extends Canvas {
 
         } else {
             g.setColor(0xb00000);
-            g.setFont(AppConfig.mainFont);
+            g.setFont(AppConfig.font);
             g.drawString("No Data Available", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
-            g.drawString("Press any key..", getWidth() / 2, (getHeight() / 2) + AppConfig.mainFontHeight, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("Press any key..", getWidth() / 2, (getHeight() / 2) + AppConfig.lineHeight, Graphics.HCENTER | Graphics.TOP);
         }
 
         // Right align the menu text when the screen width has changed
@@ -278,12 +278,12 @@ public final class RecordListScreen extends Canvas {
         Canvas t2nd = this;
 
         g2nd.setColor(0xffebeb);
-        g2nd.fillRect(0, t2nd.getHeight() - AppConfig.mainFontHeight - 2, t2nd.getWidth(), AppConfig.mainFontHeight + 2);
+        g2nd.fillRect(0, t2nd.getHeight() - AppConfig.lineHeight - 2, t2nd.getWidth(), AppConfig.lineHeight + 2);
 
         g2nd.setColor(0xd40000);
-        g2nd.fillRect(0, t2nd.getHeight() - AppConfig.mainFontHeight - 2, t2nd.getWidth(), 2);
+        g2nd.fillRect(0, t2nd.getHeight() - AppConfig.lineHeight - 2, t2nd.getWidth(), 2);
 
-        g2nd.setFont(AppConfig.mainFont);
+        g2nd.setFont(AppConfig.font);
 
         // After a width change the labels move to the right edge, with the right label at the top.
         if (LayoutState.widthChanged) {

@@ -32,7 +32,7 @@ public final class SplashCanvas extends Canvas {
         task = new RepaintTask2(this);
         timer.schedule(task, 0, 300);
         
-        lineSpacing = AppConfig.mainFontHeight;
+        lineSpacing = AppConfig.lineHeight;
     }
 
     public final void paint(Graphics g) {

@@ -39,7 +39,7 @@ public final class TextViewer extends Canvas
 		setFullScreenMode(true);
 	}
 
-	private static Font font = AppConfig.plainFont;
+	private static Font font = AppConfig.smallFont;
 
 	public final void setText(String str) {
 		
@@ -99,10 +99,10 @@ public final class TextViewer extends Canvas
 	        g.setColor(232, 0, 0);
 	        g.drawLine(0, AppConfig.headerHeight + 1, getWidth(), AppConfig.headerHeight + 1);
 	        g.drawLine(0, AppConfig.headerHeight + 2, getWidth(), AppConfig.headerHeight + 2);
-	    	g.drawImage(AppConfig.logoImage, 1, 0, Graphics.LEFT | Graphics.TOP);
+	    	g.drawImage(AppConfig.logo, 1, 0, Graphics.LEFT | Graphics.TOP);
 	    	g.setColor(176, 0, 0);
-	    	g.setFont(AppConfig.boldFont);
-	        g.drawString(AppConfig.appTitle, 3 + AppConfig.logoImage.getWidth(), 2, Graphics.LEFT | Graphics.TOP);
+	    	g.setFont(AppConfig.font);
+	        g.drawString(AppConfig.appTitle, 3 + AppConfig.logo.getWidth(), 2, Graphics.LEFT | Graphics.TOP);
 		
 		// Paint Top Half Screen Ad
 		AdManager.paintTopAd(g);
@@ -112,7 +112,7 @@ public final class TextViewer extends Canvas
 		textLeft = 3;
 
 		// Overrides the layout value of textTop. Lines start 38px below the bold line height.
-		textTop =  AppConfig.boldLineHeight + 10 + 28;
+		textTop =  AppConfig.lineHeight + 10 + 28;
 		int atlpp = Math.min(linesPerPage, lineCount);
 		int linesToPaint = atlpp;
 		int counter = topLine;		
@@ -153,10 +153,10 @@ public final class TextViewer extends Canvas
 		
 		// Footer
         g.setColor(255, 235, 235);
-        g.fillRect(0, getHeight() - AppConfig.boldLineHeight - 2, getWidth(), AppConfig.boldLineHeight + 2);
+        g.fillRect(0, getHeight() - AppConfig.lineHeight - 2, getWidth(), AppConfig.lineHeight + 2);
         g.setColor(212, 0, 0);
-        g.fillRect(0, getHeight() - AppConfig.boldLineHeight - 2, getWidth(), 2);
-        g.setFont(AppConfig.boldFont);
+        g.fillRect(0, getHeight() - AppConfig.lineHeight - 2, getWidth(), 2);
+        g.setFont(AppConfig.font);
         
         if(LayoutState.widthChanged) 
         {

@@ -92,7 +92,7 @@ public class HistoryTest {
     public void optionsMenuKeepsItsLeftEdgeWithOrWithoutAFont() throws Exception {
         MainMenuCanvas menu = Phone.mainMenu();
         String[] options = {"View Details"};
-        assertTrue(Phone.shownAt(new OptionBar(20, 200, options, AppConfig.mainFont, menu)).startsWith("View Details@26,"));
+        assertTrue(Phone.shownAt(new OptionBar(20, 200, options, AppConfig.font, menu)).startsWith("View Details@26,"));
         // A menu made without a font is built as well.
         new OptionBar(20, 200, options, null, menu);
     }
