@@ -53,49 +53,38 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
             try {
             switch (this.selectedRow) {
                 case 0:
-                    Date tmp_date;
+                    Date date = this.dateField.getDate();
                     // Dates in the future are refused. Otherwise timestamp takes the new time, so
                     // reopening the date editor starts from the last accepted date.
-                    if ((tmp_date = this.dateField.getDate()).getTime() > new Date().getTime()) {
+                    if (date.getTime() > new Date().getTime()) {
                         AppConfig.display.setCurrent(new Alert("Note", "Invalid Date Entered", null, AlertType.ERROR), this.form);
                     } else {
-                        this.timestamp = new StringBuffer(String.valueOf(tmp_date.getTime())).toString();
-                        Calendar calendar;
-                        (calendar = Calendar.getInstance()).setTime(tmp_date);
-                        final Object[] arg_set = {new Integer(calendar
-                                .get(Calendar.DATE)),
-                                new Integer(calendar.get(Calendar.MONTH) + 1),
-                                new Integer(calendar.get(Calendar.YEAR)),
-                                new Integer(calendar
-                                        .get(Calendar.HOUR_OF_DAY)),
-                                new Integer(calendar.get(Calendar.MINUTE))};
+                        this.timestamp = String.valueOf(date.getTime());
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTime(date);
                         // The display text is day\month\year ( hour:minute ) with no zero padding,
                         // so 5 March 2014 09:07 shows as "5\3\2014 ( 9:7 ) ".
                         this.values[this.selectedRow] = new StringBuffer()
-                                .append(((Integer) arg_set[0]).intValue())
-                                .append("\\").append(
-                                        ((Integer) arg_set[1]).intValue())
-                                .append("\\").append(
-                                        ((Integer) arg_set[2]).intValue())
-                                .append(" ( ").append(
-                                        ((Integer) arg_set[3]).intValue())
-                                .append(":").append(
-                                        ((Integer) arg_set[4]).intValue())
+                                .append(calendar.get(Calendar.DATE))
+                                .append("\\").append(calendar.get(Calendar.MONTH) + 1)
+                                .append("\\").append(calendar.get(Calendar.YEAR))
+                                .append(" ( ").append(calendar.get(Calendar.HOUR_OF_DAY))
+                                .append(":").append(calendar.get(Calendar.MINUTE))
                                 .append(" ) ").toString();
                         this.rawValues[this.selectedRow] = this.timestamp;
                         AppConfig.display.setCurrent(this);
                     }
                     break;
                 case 1:
-                    String stmp;
                     // The field is NUMERIC, so a non-empty string is expected to parse as an
                     // integer. Systolic is accepted only from 50 to 240 inclusive.
-                    if (!(stmp = this.input.getString()).equalsIgnoreCase("")) {
-                        if ((Integer.parseInt(stmp) > 240) | (Integer.parseInt(stmp) < 50)) {
+                    String systolic = this.input.getString();
+                    if (!systolic.equalsIgnoreCase("")) {
+                        if ((Integer.parseInt(systolic) > 240) | (Integer.parseInt(systolic) < 50)) {
                             AppConfig.display.setCurrent(new Alert("Note", "Invalid Value", null, AlertType.ERROR), this.form);
                         } else {
-                            this.values[this.selectedRow] = stmp;
-                            this.rawValues[this.selectedRow] = stmp;
+                            this.values[this.selectedRow] = systolic;
+                            this.rawValues[this.selectedRow] = systolic;
                             AppConfig.display.setCurrent(this);
                         }
                     } else {
@@ -103,14 +92,14 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
                     }
                     break;
                 case 2:
-                    String input;
-                    if (!(input = this.input.getString()).equalsIgnoreCase("")) {
+                    String diastolic = this.input.getString();
+                    if (!diastolic.equalsIgnoreCase("")) {
                         // Diastolic is accepted only from 35 to 140 inclusive.
-                        if ((Integer.parseInt(input) > 140) | (Integer.parseInt(input) < 35)) {
+                        if ((Integer.parseInt(diastolic) > 140) | (Integer.parseInt(diastolic) < 35)) {
                             AppConfig.display.setCurrent(new Alert("Note", "Invalid Value", null, AlertType.ERROR), this.form);
                         } else {
-                            this.values[this.selectedRow] = input;
-                            this.rawValues[this.selectedRow] = input;
+                            this.values[this.selectedRow] = diastolic;
+                            this.rawValues[this.selectedRow] = diastolic;
                             AppConfig.display.setCurrent(this);
                         }
                     } else {
@@ -118,14 +107,14 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
                     }
                     break;
                 case 3:
-                    String ip;
-                    if (!(ip = this.input.getString()).equalsIgnoreCase("")) {
+                    String pulse = this.input.getString();
+                    if (!pulse.equalsIgnoreCase("")) {
                         // Pulse is accepted only from 40 to 100 inclusive.
-                        if ((Integer.parseInt(ip) > 100) | (Integer.parseInt(ip) < 40)) {
+                        if ((Integer.parseInt(pulse) > 100) | (Integer.parseInt(pulse) < 40)) {
                             AppConfig.display.setCurrent(new Alert("Note", "Invalid Value", null, AlertType.ERROR), this.form);
                         } else {
-                            this.values[this.selectedRow] = ip;
-                            this.rawValues[this.selectedRow] = ip;
+                            this.values[this.selectedRow] = pulse;
+                            this.rawValues[this.selectedRow] = pulse;
                             AppConfig.display.setCurrent(this);
                         }
                     } else {
@@ -148,10 +137,10 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
     }
 
     /**
-     * c_par is the screen shown again when this one closes. The initial timestamp is the current
+     * parent is the screen shown again when this one closes. The initial timestamp is the current
      * time, so the date editor starts at now.
      */
-    public BloodPressureCanvas(Canvas c_par) {
+    public BloodPressureCanvas(Canvas parent) {
         this.fieldLabels = new String[]{"Date : ", "Systolic : ",
                 "Diastolic : ", "Pulse : ", "Notes : "};
         this.values = new String[]{"", "", "", "", ""};
@@ -159,9 +148,8 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
         this.form = new Form("Blood Pressure Tracker");
         this.input = new TextField("", "", 50, TextField.ANY);
         this.doneCommand = new Command("Done", Command.OK, 1);
-        parentCanvas = c_par;
-        this.timestamp = new StringBuffer(String.valueOf((new Date()
-                .getTime()))).toString();
+        parentCanvas = parent;
+        this.timestamp = String.valueOf(new Date().getTime());
         this.setFullScreenMode(true);
         this.labelWidth = AppConfig.font
                 .stringWidth("XXXXXXXXXXXX");
@@ -181,8 +169,7 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
         this.listHeight = this.getHeight()
                 - (this.topY + 2 * AppConfig.lineHeight + 10);
         this.visibleRows = (byte) (this.listHeight / (AppConfig.lineHeight + 7));
-        System.out.println(new StringBuffer(
-                "no. of vertical items: ").append(this.visibleRows).toString());
+        System.out.println("no. of vertical items: " + this.visibleRows);
         // For example, if visibleRows is 3, maxScroll is 5 - 3 = 2.
         this.maxScroll = (byte) (this.fieldLabels.length - this.visibleRows);
         this.scrollOffset = 0;
@@ -220,24 +207,20 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
                 return;
             }
         }
-        BloodPressureCanvas self = this;
         String str = "";
         // Join the raw values with '@' separators for storage
-        for (int i = 0; i < self.rawValues.length; i++) {
-            str = new StringBuffer(String.valueOf(str)).append(
-                    self.rawValues[i]).append("@").toString();
-            System.out.println(new StringBuffer("str:")
-                    .append(str).toString());
+        for (int i = 0; i < this.rawValues.length; i++) {
+            str += this.rawValues[i] + "@";
+            System.out.println("str:" + str);
         }
-        boolean result;
         // paint shows code 5 as "database full" and code 4 as "saved". Here 5 follows a true
         // return and 4 a false one.
-        if (result = AppConfig.recordManager.addRecord(str)) {
-            self.hasError = true;
-            self.errorCode = 5;
+        if (AppConfig.recordManager.addRecord(str)) {
+            this.hasError = true;
+            this.errorCode = 5;
         } else {
-            self.hasError = true;
-            self.errorCode = 4;
+            this.hasError = true;
+            this.errorCode = 4;
         }
         System.gc();
     }
@@ -353,13 +336,10 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
         }
 
         if (this.hasError) {
-            byte errmsg = this.errorCode;
-            Graphics g2 = g;
-            BloodPressureCanvas self = this;
-            int y = (self.getHeight() - (AppConfig.smallLineHeight + 2) * 3) / 2;
+            int y = (this.getHeight() - (AppConfig.smallLineHeight + 2) * 3) / 2;
             String str = "";
             int errFlag = 0;
-            switch (errmsg) {
+            switch (this.errorCode) {
                 case 0:
                     str = "Date not Entered ";
                     errFlag = 1;
@@ -391,112 +371,108 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
             // For a missing-field error, the faulty row is selected and scrolled into view. This
             // changes state while painting.
             if (errFlag != 0) {
-                self.selectedRow = errmsg;
-                if (self.selectedRow >= self.visibleRows) {
-                    self.scrollOffset = (byte) ((self.selectedRow - self.visibleRows) + 1);
+                this.selectedRow = this.errorCode;
+                if (this.selectedRow >= this.visibleRows) {
+                    this.scrollOffset = (byte) ((this.selectedRow - this.visibleRows) + 1);
                 } else {
-                    self.scrollOffset = 0;
+                    this.scrollOffset = 0;
                 }
             }
-            g2.setFont(AppConfig.smallFont);
+            g.setFont(AppConfig.smallFont);
             int strWidth = AppConfig.smallFont.stringWidth(str);
-            int centerX = (self.getWidth() - strWidth) / 2;
+            int centerX = (this.getWidth() - strWidth) / 2;
 
             //painting background for alert msg
-            g2.setColor(255, 210, 210);
-            g2.fillRoundRect(centerX - 6, y - 5, strWidth + 12,
+            g.setColor(255, 210, 210);
+            g.fillRoundRect(centerX - 6, y - 5, strWidth + 12,
                     (AppConfig.smallLineHeight + 2) * 3, 14, 14);
-            g2.setColor(176, 0, 0);
-            g2.drawRoundRect(centerX - 6, y - 5, strWidth + 12,
+            g.setColor(176, 0, 0);
+            g.drawRoundRect(centerX - 6, y - 5, strWidth + 12,
                     (AppConfig.smallLineHeight + 2) * 3, 14, 14);
 
             //painting text
-            g2.setGrayScale(0);
-            g2.drawString(str, centerX, y, Graphics.TOP | Graphics.LEFT);
+            g.setGrayScale(0);
+            g.drawString(str, centerX, y, Graphics.TOP | Graphics.LEFT);
 
             y += AppConfig.smallLineHeight + 4;
             strWidth = AppConfig.smallFont.stringWidth("   OK   ");
 
             int totalWidth = strWidth + 4 + 4;
-            g2.setColor(176, 0, 0);
-            g2.fillRoundRect((self.getWidth() - totalWidth) / 2 - 2, y,
+            g.setColor(176, 0, 0);
+            g.fillRoundRect((this.getWidth() - totalWidth) / 2 - 2, y,
                     strWidth + 4, AppConfig.smallLineHeight + 3, 5, 7);
 
-            g2.setColor(255, 255, 255);
-            g2.drawString("   Ok   ", (self.getWidth() - totalWidth) / 2,
+            g.setColor(255, 255, 255);
+            g.drawString("   Ok   ", (this.getWidth() - totalWidth) / 2,
                     y, Graphics.TOP | Graphics.LEFT);
         }
         if (this.mode == 1) {
-            Graphics g2 = g;
-            BloodPressureCanvas self = this;
-            g2.setFont(AppConfig.smallFont);
-            int y = (self.getHeight() - (AppConfig.smallLineHeight + 2)
+            g.setFont(AppConfig.smallFont);
+            int y = (this.getHeight() - (AppConfig.smallLineHeight + 2)
                     * 6) / 2;
-            g2.setColor(255, 210, 210);
+            g.setColor(255, 210, 210);
             String str = "Do you want to save";
             String epr = "the Record?";
-            g2.setFont(AppConfig.smallFont);
+            g.setFont(AppConfig.smallFont);
             int strWidth = AppConfig.smallFont.stringWidth(str);
-            int centerX = (self.getWidth() - strWidth) / 2;
+            int centerX = (this.getWidth() - strWidth) / 2;
 
             //painting background for alert msg
-            g2.fillRoundRect(centerX - 6, y - 5, strWidth + 12,
+            g.fillRoundRect(centerX - 6, y - 5, strWidth + 12,
                     AppConfig.smallLineHeight + 2 << 2, 14, 14);
-            g2.setColor(176, 0, 0);
-            g2.drawRoundRect(centerX - 6, y - 5, strWidth + 12,
+            g.setColor(176, 0, 0);
+            g.drawRoundRect(centerX - 6, y - 5, strWidth + 12,
                     AppConfig.smallLineHeight + 2 << 2, 14, 14);
 
             //painting text
-            g2.setGrayScale(0);
-            g2.drawString(str, centerX, y, Graphics.TOP | Graphics.LEFT);
+            g.setGrayScale(0);
+            g.drawString(str, centerX, y, Graphics.TOP | Graphics.LEFT);
 
             y += AppConfig.smallLineHeight + 1;
-            g2.drawString(epr, centerX, y, Graphics.TOP | Graphics.LEFT);
-            g2.setFont(AppConfig.font);
+            g.drawString(epr, centerX, y, Graphics.TOP | Graphics.LEFT);
+            g.setFont(AppConfig.font);
             y += AppConfig.smallLineHeight + 4;
             strWidth = AppConfig.font.stringWidth("Yes");
-            int height;
             // This is two buttons of strWidth + 8 each plus a 5 pixel gap. Both buttons are sized
             // by the width of "Yes".
             int totalWidth = (strWidth + 4 + 4 << 1) + 5;
-            switch (self.confirmChoice) {
+            switch (this.confirmChoice) {
                 case 0:
-                    g2.setColor(176, 0, 0);
-                    g2.fillRoundRect((self.getWidth() - totalWidth) / 2 - 2,
+                    g.setColor(176, 0, 0);
+                    g.fillRoundRect((this.getWidth() - totalWidth) / 2 - 2,
                             y,
                             strWidth + 4, AppConfig.lineHeight + 3, 5, 7);
 
-                    g2.setColor(255, 255, 255);
-                    g2.drawString("Yes", (self.getWidth() - totalWidth) / 2,
+                    g.setColor(255, 255, 255);
+                    g.drawString("Yes", (this.getWidth() - totalWidth) / 2,
                             y, Graphics.TOP | Graphics.LEFT);
 
-                    g2.setColor(255, 210, 210);
-                    g2.fillRect((self.getWidth() - totalWidth) / 2 - 2
+                    g.setColor(255, 210, 210);
+                    g.fillRect((this.getWidth() - totalWidth) / 2 - 2
                             + strWidth + 4 + 5, y, strWidth + 4,
                             AppConfig.lineHeight + 3);
-                    g2.setColor(0);
-                    g2.drawString(" No",
-                            (self.getWidth() - totalWidth) / 2
+                    g.setColor(0);
+                    g.drawString(" No",
+                            (this.getWidth() - totalWidth) / 2
                                     + strWidth + 4 + 5, y,
                             Graphics.TOP | Graphics.LEFT);
                     break;
                 case 1:
-                    g2.setColor(255, 210, 210);
-                    g2.fillRect((self.getWidth() - totalWidth) / 2 - 2, y,
+                    g.setColor(255, 210, 210);
+                    g.fillRect((this.getWidth() - totalWidth) / 2 - 2, y,
                             strWidth + 4,
                             AppConfig.lineHeight + 3);
 
-                    g2.setColor(0);
-                    g2.drawString("Yes", (self.getWidth() - totalWidth) / 2,
+                    g.setColor(0);
+                    g.drawString("Yes", (this.getWidth() - totalWidth) / 2,
                             y, Graphics.TOP | Graphics.LEFT);
 
-                    g2.setColor(176, 0, 0);
-                    g2.fillRoundRect((self.getWidth() - totalWidth) / 2 - 2
+                    g.setColor(176, 0, 0);
+                    g.fillRoundRect((this.getWidth() - totalWidth) / 2 - 2
                             + strWidth + 4 + 5, y, strWidth + 4, AppConfig.lineHeight + 3, 5, 7);
-                    g2.setColor(255, 255, 255);
-                    height = (self.getWidth() - totalWidth) / 2 + strWidth + 4 + 5;
-                    int yPos = y;
-                    g2.drawString(" No", height, yPos, Graphics.TOP | Graphics.LEFT);
+                    g.setColor(255, 255, 255);
+                    g.drawString(" No", (this.getWidth() - totalWidth) / 2 + strWidth + 4 + 5, y,
+                            Graphics.TOP | Graphics.LEFT);
                     break;
                 default:
                     break;
@@ -534,7 +510,7 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
                 case 0:
                     // Moving away hides the ad highlights. Fire and 5 keep them, so the open-ad
                     // action can still use them.
-                    if (keyCode != -5 && keyCode != 53) {
+                    if (keyCode != -5 && keyCode != Canvas.KEY_NUM5) {
                         AdManager.setTopAdVisible(false);
                         AdManager.setBottomAdVisible(false);
                     }
@@ -579,7 +555,7 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
                                 AdManager.clickBottomAd();
                             }
                             // fall through to open the editor
-                        case 53:
+                        case Canvas.KEY_NUM5:
                             // Each open rebuilds the form. For numeric rows the TextField is
                             // prefilled with the current value, and its size limit sets the
                             // maximum number of digits.
@@ -634,26 +610,24 @@ public final class BloodPressureCanvas extends Canvas implements CommandListener
                     // Confirm dialog. Left and right choose Yes or No; fire acts on the choice.
                     // Yes saves and No shows "Record Not Saved !", and either way the screen
                     // closes when that message is dismissed.
-                    int choice = keyCode;
-                    BloodPressureCanvas self = this;
                     System.out.println("Into handle confirmation");
-                    switch (choice) {
+                    switch (keyCode) {
                         case -3: // left
-                            self.confirmChoice = 0;
+                            this.confirmChoice = 0;
                             break;
                         case -4: // right
-                            self.confirmChoice = 1;
+                            this.confirmChoice = 1;
                             break;
                         case -5: // fire
-                            switch (self.confirmChoice) {
+                            switch (this.confirmChoice) {
                                 case 0:
-                                    self.validateEntries();
-                                    self.mode = 0;
+                                    this.validateEntries();
+                                    this.mode = 0;
                                     break;
                                 case 1:
-                                    self.hasError = true;
-                                    self.errorCode = 6;
-                                    self.mode = 0;
+                                    this.hasError = true;
+                                    this.errorCode = 6;
+                                    this.mode = 0;
                                     break;
                                 default:
                                     break;
