@@ -736,31 +736,25 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
         } else {
             switch (this.mode) {
                 case 0:
-                    int key = keyCode;
-                    PersonalDetailsCanvas canvas = this;
                     // Any key except Enter or 5 hides both ads. Moving up from the first row or
                     // down from the last row makes an ad visible again.
-                    if ((key != -5) && (key != 53)) {
+                    if ((keyCode != -5) && (keyCode != Canvas.KEY_NUM5)) {
                         AdManager.setTopAdVisible(false);
                         AdManager.setBottomAdVisible(false);
                     }
-                    switch (key) {
+                    switch (keyCode) {
                         // Back asks for confirmation only when a value differs from the loaded
                         // one.
                         case -7: // right soft key
-                            if (canvas
-                                    .hasChanges()) {
-                                canvas
-                                        .mode =
-                                        1;
+                            if (this.hasChanges()) {
+                                this.mode = 1;
                             } else {
-                                canvas
-                                        .returnToPrevious();
+                                this.returnToPrevious();
                             }
                             break;
                         case -6: // left soft key
                             // save
-                            canvas.saveRecords();
+                            this.saveRecords();
                             break;
                         // Enter clicks any visible ad and then falls through to 5, so it also
                         // opens the editor.
@@ -771,94 +765,86 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                             if (AdManager.bottomAdVisible) {
                                 AdManager.clickBottomAd();
                             }
-                        case 53: // 5
+                        case Canvas.KEY_NUM5: // 5
                             // The form is rebuilt for each edit, because each field needs
                             // different controls.
-                            canvas.form.deleteAll();
+                            this.form.deleteAll();
                             // so we can have two different layout and textfield mechanisms
-                            switch (canvas
-                                    .selected) {
+                            switch (this.selected) {
                                 case 0: // Name
-                                    canvas.field = new TextField("Name : ",
-                                            canvas.values[canvas.selected], 25, TextField.ANY);
-                                    canvas.form.append(canvas.field);
+                                    this.field = new TextField("Name : ",
+                                            this.values[this.selected], 25, TextField.ANY);
+                                    this.form.append(this.field);
                                     break;
                                 case 1: // age
-                                    canvas.field = new TextField("Age : ",
-                                            canvas.values[canvas.selected], 3, TextField.NUMERIC);
-                                    canvas.form.append(canvas.field);
+                                    this.field = new TextField("Age : ",
+                                            this.values[this.selected], 3, TextField.NUMERIC);
+                                    this.form.append(this.field);
                                     break;
                                 case 2: // gender
-                                    canvas.unitChoice = new ChoiceGroup("Gender: ", Choice.EXCLUSIVE);
-                                    canvas.unitChoice.append("Male", null);
-                                    canvas.unitChoice.append("Female", null);
-                                    canvas.form.append(canvas.unitChoice);
+                                    this.unitChoice = new ChoiceGroup("Gender: ", Choice.EXCLUSIVE);
+                                    this.unitChoice.append("Male", null);
+                                    this.unitChoice.append("Female", null);
+                                    this.form.append(this.unitChoice);
                                     break;
                                 case 3: // height
                                     // The height fields start empty rather than prefilled.
                                     // Pressing Done with empty feet keeps the old value.
-                                    canvas.field = new TextField("Feet : ", "", 2, TextField.NUMERIC);
-                                    canvas.inchesField = new TextField("Inches : ", "", 2, TextField.NUMERIC);
-                                    canvas.form.append(canvas.field);
-                                    canvas.form.append(canvas.inchesField);
+                                    this.field = new TextField("Feet : ", "", 2, TextField.NUMERIC);
+                                    this.inchesField = new TextField("Inches : ", "", 2, TextField.NUMERIC);
+                                    this.form.append(this.field);
+                                    this.form.append(this.inchesField);
                                     break;
                                 case 4: // weight
-                                    canvas.field = new TextField("Weight : ", "", 4, TextField.DECIMAL);
-                                    canvas.unitChoice = new ChoiceGroup("Unit: ", Choice.EXCLUSIVE);
-                                    canvas.unitChoice.append("lbs", null);
-                                    canvas.unitChoice.append("kg", null);
-                                    canvas.unitChoice.setSelectedIndex(1, true);
+                                    this.field = new TextField("Weight : ", "", 4, TextField.DECIMAL);
+                                    this.unitChoice = new ChoiceGroup("Unit: ", Choice.EXCLUSIVE);
+                                    this.unitChoice.append("lbs", null);
+                                    this.unitChoice.append("kg", null);
+                                    this.unitChoice.setSelectedIndex(1, true);
                                     //in case there is something present, let us set that.
-                                    if (!canvas.values[canvas.selected].equalsIgnoreCase("")) {
+                                    if (!this.values[this.selected].equalsIgnoreCase("")) {
                                         // This depends on the "<number> <unit>" format written by
                                         // commandAction. A value without a space would make
                                         // substring throw.
-                                        int spaceIndex = canvas.values[canvas.selected].indexOf(" ");
-                                        String weight = canvas.values[canvas.selected].substring(0, spaceIndex);
-                                        canvas.field.setString(weight);
-                                        String mensaje = canvas.values[canvas.selected].substring(spaceIndex + 1);
-                                        byte unitIndex = mensaje.equalsIgnoreCase("lbs") ? (byte) 0 : (byte) 1;
-                                        canvas.unitChoice.setSelectedIndex(unitIndex, true);
+                                        int spaceIndex = this.values[this.selected].indexOf(" ");
+                                        String weight = this.values[this.selected].substring(0, spaceIndex);
+                                        this.field.setString(weight);
+                                        String unit = this.values[this.selected].substring(spaceIndex + 1);
+                                        byte unitIndex = unit.equalsIgnoreCase("lbs") ? (byte) 0 : (byte) 1;
+                                        this.unitChoice.setSelectedIndex(unitIndex, true);
                                     }
-                                    canvas.form.append(canvas.field);
-                                    canvas.form.append(canvas.unitChoice);
+                                    this.form.append(this.field);
+                                    this.form.append(this.unitChoice);
                                     break;
                                 default:
                             }
-                            AppConfig.display.setCurrent(canvas.form);
+                            AppConfig.display.setCurrent(this.form);
                             break;
                         case -1: //UP arrow
-                            PersonalDetailsCanvas tabReserve = canvas;
                             // At the top row, Up only shows the top ad. Otherwise it moves the
                             // selection and scrolls when the selection leaves the view.
-                            if (canvas
-                                    .selected == 0) {
+                            if (this.selected == 0) {
                                 AdManager.setTopAdVisible(true);
                             } else {
                                 // move the selected pointer
-                                tabReserve.selected--;
+                                this.selected--;
                                 // if the selected index is below the first visible,
                                 // then we have to scroll
-                                if (tabReserve.selected < tabReserve.firstVisible) {
-                                    tabReserve.firstVisible--;
+                                if (this.selected < this.firstVisible) {
+                                    this.firstVisible--;
                                 }
                             }
                             break;
                         case -2: //DOWN arrow
-                            PersonalDetailsCanvas importTab = canvas;
-                            if (canvas
-                                    .selected == canvas.labels.length - 1) {
+                            if (this.selected == this.labels.length - 1) {
                                 AdManager.setBottomAdVisible(true);
                             } else {
                                 // same function goes here
-                                importTab.selected++;
+                                this.selected++;
                                 // The view scrolls down by one when the selection passes the last
                                 // visible row.
-                                if (importTab.selected >= (
-                                        importTab
-                                        .firstVisible + importTab
-                                        .visibleItems)) {
-                                    importTab.firstVisible++;
+                                if (this.selected >= (this.firstVisible + this.visibleItems)) {
+                                    this.firstVisible++;
                                 }
                             }
                             break;
@@ -867,32 +853,29 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                     }
                     break;
                 case 1:
-                    int code = keyCode;
-                    PersonalDetailsCanvas currentScreen = this;
-
                     System.out.println("Into handle confirmation");
-                    switch (code) {
+                    switch (keyCode) {
                         case -4: // right arrow
-                            currentScreen.confirmChoice = 1; // NO option.
+                            this.confirmChoice = 1; // NO option.
                             break;
                         case -5: // Enter
                             // Yes saves and returns to list mode. The save message then leads
                             // back, or a missing-field message stays on the screen.
-                            switch (currentScreen.confirmChoice) {
+                            switch (this.confirmChoice) {
                                 case 0: // yes
-                                    currentScreen.saveRecords();
-                                    currentScreen.mode = 0;
+                                    this.saveRecords();
+                                    this.mode = 0;
                                     break;
                                 case 1: // no
-                                    currentScreen.mode = 0;
-                                    currentScreen.showMessage = true;
-                                    currentScreen.messageIndex = 6; // not saved indicator
+                                    this.mode = 0;
+                                    this.showMessage = true;
+                                    this.messageIndex = 6; // not saved indicator
                                     break;
                                 default:
                             }
                             break;
                         case -3: // left arrow
-                            currentScreen.confirmChoice = 0; // YES option.
+                            this.confirmChoice = 0; // YES option.
                             break;
                         default:
                     }
