@@ -353,25 +353,23 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
     /**
      * Paints the details screen.
      */
-    public final void paint(final Graphics graphics) {
+    public final void paint(final Graphics g) {
         setFullScreenMode(true);
         int w = this.getWidth();
 
         // white background
-        graphics.setGrayScale(255);
-        graphics.fillRect(0, 0, w, this.getHeight());
+        g.setGrayScale(255);
+        g.fillRect(0, 0, w, this.getHeight());
 
         // title bar background
-        Graphics g = graphics;
-        Canvas screen = this;
         g.setColor(255, 235, 235);
-        g.fillRect(0, 0, screen.getWidth(), AppConfig.headerHeight + 1);
+        g.fillRect(0, 0, this.getWidth(), AppConfig.headerHeight + 1);
         // draw the bottom border
         g.setColor(232, 0, 0);
         g.drawLine(0, AppConfig.headerHeight + 1,
-                screen.getWidth(), AppConfig.headerHeight + 1);
+                this.getWidth(), AppConfig.headerHeight + 1);
         g.drawLine(0, AppConfig.headerHeight + 2,
-                screen.getWidth(), AppConfig.headerHeight + 2);
+                this.getWidth(), AppConfig.headerHeight + 2);
         // paint the icon
         g.drawImage(AppConfig.logo, 1, 0, Graphics.TOP | Graphics.LEFT);
 
@@ -379,13 +377,13 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
         g.setFont(AppConfig.font);
         g.drawString(AppConfig.appTitle, AppConfig.logo.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
 
-        AdManager.paintTopAd(graphics);
+        AdManager.paintTopAd(g);
 
         // this method shows the Static Ads.
         AdManager.showStaticAds(240, 320, AppConfig.headerHeight + 5, this.getHeight() - 18);
 
         // sets the specific font required.
-        graphics.setFont(AppConfig.font);
+        g.setFont(AppConfig.font);
 
         // the y offset, borrow from height for subtitle and margin
         int y = this.listTop + 18;
@@ -477,34 +475,31 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             listItem++;
         }
         // repaint the static bottom ad
-        AdManager.paintBottomAd(graphics);
-
-        g = graphics;
-        screen = this;
+        AdManager.paintBottomAd(g);
 
         g.setColor(255, 235, 235);
         g.fillRect(0,
-                screen.getHeight() - AppConfig.lineHeight - 2,
-                screen.getWidth(), AppConfig.lineHeight + 2);
+                this.getHeight() - AppConfig.lineHeight - 2,
+                this.getWidth(), AppConfig.lineHeight + 2);
         g.setColor(212, 0, 0);
         g.fillRect(0,
-                screen.getHeight() - AppConfig.lineHeight - 2,
-                screen.getWidth(), 2);
+                this.getHeight() - AppConfig.lineHeight - 2,
+                this.getWidth(), 2);
 
         g.setFont(AppConfig.font);
 
         // width changed: "Back" goes to the top right corner.
         if (LayoutState.widthChanged) {
             // On a width change both labels are placed on the right, with Back moved to the top.
-            g.drawString("Save", (screen.getWidth()) - 1, screen.getHeight() - 1,
+            g.drawString("Save", (this.getWidth()) - 1, this.getHeight() - 1,
                     Graphics.BOTTOM | Graphics.RIGHT);
-            g.drawString("Back", (screen.getWidth()) - 1, 0,
+            g.drawString("Back", (this.getWidth()) - 1, 0,
                     Graphics.TOP | Graphics.RIGHT);
 
         } else {
-            g.drawString("Save", 1, screen.getHeight() - 1,
+            g.drawString("Save", 1, this.getHeight() - 1,
                     Graphics.BOTTOM | Graphics.LEFT);
-            g.drawString("Back", (screen.getWidth()) - 1, screen.getHeight() - 1,
+            g.drawString("Back", (this.getWidth()) - 1, this.getHeight() - 1,
                     Graphics.BOTTOM | Graphics.RIGHT);
         }
 
@@ -513,11 +508,9 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
             String text = "";
             byte message = this.messageIndex;
-            Graphics g1 = graphics;
-            Canvas scr = this;
             int normalHeight = AppConfig.smallLineHeight + 2;
             // The box is three message lines tall and centred vertically.
-            int startY = (scr.getHeight() - (normalHeight * 3)) / 2;
+            int startY = (this.getHeight() - (normalHeight * 3)) / 2;
 
             boolean absent = false;
 
@@ -571,81 +564,79 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             g.setFont(AppConfig.smallFont);
 
             int boxWidth = AppConfig.smallFont.stringWidth(text);
-            int startX = (scr.getWidth() - boxWidth) / 2;
+            int startX = (this.getWidth() - boxWidth) / 2;
             g.setColor(255, 210, 210);
 
-            g1.fillRoundRect(startX - 6, startY - 5,
+            g.fillRoundRect(startX - 6, startY - 5,
                     boxWidth + 12,
                     (AppConfig.smallLineHeight + 2) * 3,
                     14, 14);
             g.setColor(176, 0, 0);
-            g1.drawRoundRect(startX - 6, startY - 5,
+            g.drawRoundRect(startX - 6, startY - 5,
                     boxWidth + 12,
                     (AppConfig.smallLineHeight + 2) * 3,
                     14, 14);
 
 
-            g1.setColor(0, 0, 0);
-            g1.drawString(text, startX, startY, Graphics.LEFT | Graphics.TOP);
+            g.setColor(0, 0, 0);
+            g.drawString(text, startX, startY, Graphics.LEFT | Graphics.TOP);
 
             startY += normalHeight + 2;
             // now draw the OK button string.
             String buttonString = "   OK   ";
             int stringWidth = AppConfig.smallFont.stringWidth(buttonString);
             int actualWidth = stringWidth + (4) + (4);
-            g1.setColor(176, 0, 0);
-            g1.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2,
+            g.setColor(176, 0, 0);
+            g.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2,
                     startY, stringWidth + 4,
                     AppConfig.smallLineHeight + 3, 5, 7);
 
-            g1.setColor(255, 255, 255);
-            g1.drawString("   Ok   ", (this.getWidth() - actualWidth) / 2,
+            g.setColor(255, 255, 255);
+            g.drawString("   Ok   ", (this.getWidth() - actualWidth) / 2,
                     startY, Graphics.LEFT | Graphics.TOP);
         }
 
         // confirmation dialog for unsaved changes
         if (this.mode == 1) {
-            Graphics g1 = graphics;
-            Canvas scr = this;
 
 
-            g1.setFont(AppConfig.smallFont);
+            g.setFont(AppConfig.smallFont);
 
             int normalHeight = AppConfig.smallLineHeight + 2;
             // The prompt block is sized for six lines. The box itself is four lines high ((h + 2)
             // << 2).
-            int startY = (scr.getHeight() - (normalHeight * 6)) / 2;
+            int startY = (this.getHeight() - (normalHeight * 6)) / 2;
 
             // let us draw a shaded box in a different color.
-            g1.setColor(255, 210, 210);
+            g.setColor(255, 210, 210);
 
             String message = "Do you want to save";
             String message2 = "the Record?";
             // shadow box like arrangement.
-            g1.setFont(AppConfig.smallFont);
+            g.setFont(AppConfig.smallFont);
 
             int boxWidth = AppConfig.smallFont.stringWidth(message);
-            int startX = (scr.getWidth() - boxWidth) / 2;
+            int startX = (this.getWidth() - boxWidth) / 2;
 
-            g1.fillRoundRect(startX - 6, startY - 5,
+            g.fillRoundRect(startX - 6, startY - 5,
                     boxWidth + 12,
                     (AppConfig.smallLineHeight + 2) << 2,
                     14, 14);
-            g1.setColor(176, 0, 0);
-            g1.drawRoundRect(startX - 6, startY - 5,
+            g.setColor(176, 0, 0);
+            g.drawRoundRect(startX - 6, startY - 5,
                     boxWidth + 12,
                     (AppConfig.smallLineHeight + 2) << 2,
                     14, 14);
 
 
-            g1.setGrayScale(0);
-            g1.drawString(message, startX, startY, Graphics.LEFT |
+            g.setGrayScale(0);
+            g.drawString(message, startX, startY, Graphics.LEFT |
                     Graphics.TOP);
-            g1.drawString(message2, startX,
+            g.drawString(message2, startX,
                     startY + AppConfig.smallLineHeight + 1, Graphics.LEFT | Graphics.TOP);
 
             // display Yes and No prompts
-            g1.setFont(AppConfig.font);
+            g.setFont(AppConfig.font);
 
             startY += (AppConfig.smallLineHeight + 1 + AppConfig.smallLineHeight + 4);
             String yesString = "Yes";
@@ -662,42 +653,42 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             // box colour.
             switch (this.confirmChoice) {
                 case 0:
-                    g1.setColor(176, 0, 0);
-                    g1.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2,
+                    g.setColor(176, 0, 0);
+                    g.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2,
                             startY, yesWidth + 4,
                             AppConfig.lineHeight + 3, 5, 7);
 
-                    g1.setColor(255, 255, 255);
-                    g1.drawString(yesString, (this.getWidth() - actualWidth) / 2,
+                    g.setColor(255, 255, 255);
+                    g.drawString(yesString, (this.getWidth() - actualWidth) / 2,
                             startY, Graphics.LEFT | Graphics.TOP);
 
-                    g1.setColor(255, 210, 210);
-                    g1.fillRect(((this.getWidth() - actualWidth) / 2) - 2 + yesWidth + 4
+                    g.setColor(255, 210, 210);
+                    g.fillRect(((this.getWidth() - actualWidth) / 2) - 2 + yesWidth + 4
                             + 5, startY, yesWidth + 4,
                             AppConfig.lineHeight + 3);
 
-                    g1.setColor(0);
-                    g1.drawString(noString, (this.getWidth() - actualWidth) / 2
+                    g.setColor(0);
+                    g.drawString(noString, (this.getWidth() - actualWidth) / 2
                             + yesWidth + 4 + 5,
                             startY, Graphics.LEFT | Graphics.TOP);
                     break;
                 case 1:
-                    g1.setColor(255, 210, 210);
-                    g1.fillRect(((this.getWidth() - actualWidth) / 2) - 2,
+                    g.setColor(255, 210, 210);
+                    g.fillRect(((this.getWidth() - actualWidth) / 2) - 2,
                             startY, yesWidth + 4,
                             AppConfig.lineHeight + 3);
 
-                    g1.setColor(0);
-                    g1.drawString(yesString, (this.getWidth() - actualWidth) / 2,
+                    g.setColor(0);
+                    g.drawString(yesString, (this.getWidth() - actualWidth) / 2,
                             startY, Graphics.LEFT | Graphics.TOP);
 
-                    g1.setColor(176, 0, 0);
-                    g1.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2 + yesWidth + 4
+                    g.setColor(176, 0, 0);
+                    g.fillRoundRect(((this.getWidth() - actualWidth) / 2) - 2 + yesWidth + 4
                             + 5, startY, yesWidth + 4,
                             AppConfig.lineHeight + 3, 5, 7);
 
-                    g1.setColor(255, 255, 255);
-                    g1.drawString(noString, (this.getWidth() - actualWidth) / 2
+                    g.setColor(255, 255, 255);
+                    g.drawString(noString, (this.getWidth() - actualWidth) / 2
                             + yesWidth + 4 + 5,
                             startY, Graphics.LEFT | Graphics.TOP);
                     break;
