@@ -274,24 +274,21 @@ public final class RecordListScreen extends Canvas {
          * Print the options bar
          ******************************************************************************/
 
-        Graphics g2nd = g;
-        Canvas t2nd = this;
+        g.setColor(0xffebeb);
+        g.fillRect(0, getHeight() - AppConfig.lineHeight - 2, getWidth(), AppConfig.lineHeight + 2);
 
-        g2nd.setColor(0xffebeb);
-        g2nd.fillRect(0, t2nd.getHeight() - AppConfig.lineHeight - 2, t2nd.getWidth(), AppConfig.lineHeight + 2);
+        g.setColor(0xd40000);
+        g.fillRect(0, getHeight() - AppConfig.lineHeight - 2, getWidth(), 2);
 
-        g2nd.setColor(0xd40000);
-        g2nd.fillRect(0, t2nd.getHeight() - AppConfig.lineHeight - 2, t2nd.getWidth(), 2);
-
-        g2nd.setFont(AppConfig.font);
+        g.setFont(AppConfig.font);
 
         // After a width change the labels move to the right edge, with the right label at the top.
         if (LayoutState.widthChanged) {
-            g2nd.drawString(leftLabel, t2nd.getWidth() - 1, t2nd.getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
-            g2nd.drawString(rightLabel, t2nd.getWidth() - 1, 0, Graphics.TOP | Graphics.RIGHT);
+            g.drawString(leftLabel, getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
+            g.drawString(rightLabel, getWidth() - 1, 0, Graphics.TOP | Graphics.RIGHT);
         } else {
-            g2nd.drawString(leftLabel, 1, t2nd.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
-            g2nd.drawString(rightLabel, t2nd.getWidth() - 1, t2nd.getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
+            g.drawString(leftLabel, 1, getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString(rightLabel, getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 
