@@ -10,7 +10,7 @@ public final class SplashCanvas extends Canvas {
 
 
 	private Timer timer;
-	private RepaintTask2 task;
+	private SplashRepaintTask task;
 	
 	private SplashScreen nextScreen;
 	
@@ -29,7 +29,7 @@ public final class SplashCanvas extends Canvas {
 	public SplashCanvas() {
         setFullScreenMode(true);
         timer = new Timer();
-        task = new RepaintTask2(this);
+        task = new SplashRepaintTask(this);
         timer.schedule(task, 0, 300);
         
         lineSpacing = AppConfig.lineHeight;

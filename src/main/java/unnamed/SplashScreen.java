@@ -15,7 +15,7 @@ public final class SplashScreen extends Canvas
     private Image splashImage;
     private MainMenuCanvas mainMenu;
     private Timer timer;
-    private SplashTask task1;
+    private SplashTask task;
     boolean isSplashDone;
 
     public SplashScreen() 
@@ -26,10 +26,10 @@ public final class SplashScreen extends Canvas
 		}catch(Exception e){e.printStackTrace();}   
 
         timer = new Timer();
-        task1 = new SplashTask(this);
+        task = new SplashTask(this);
 
         // Run the splash task right away and then every two seconds
-        timer.schedule(task1, 0L, 2000L);
+        timer.schedule(task, 0L, 2000L);
     }
     
     public final void paint(Graphics g) 
@@ -62,7 +62,7 @@ public final class SplashScreen extends Canvas
         {
             // Only the first key opens the next screen.
             isSplashDone = false;
-            task1.cancel();
+            task.cancel();
             openNextScreen();
         }
     }

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Timer task that repaints the splash screen each time it runs.
  */
-final class RepaintTask2 extends TimerTask {
+final class SplashRepaintTask extends TimerTask {
 	private SplashCanvas target;
 
-	public RepaintTask2(final SplashCanvas parent) {
+	public SplashRepaintTask(final SplashCanvas parent) {
 		this.target = parent;
 	}
 
