@@ -174,7 +174,6 @@ public final class AdManager {
             }
 
             g.drawImage(bottomAdImage, adWidth / 2, bottomAdY, Graphics.HCENTER | Graphics.BOTTOM);
-            bottomAdImage.getHeight();
 
             return;
 

@@ -12,7 +12,6 @@ final class PleaseWaitCanvas extends Canvas {
 		
 		// Records the initial width that later screens compare against to detect a width change.
 		LayoutState.lastWidth = getWidth(); 
-		int h= getHeight();
 		
 		System.out.println("Initial Width: " + LayoutState.lastWidth);
 		
@@ -35,7 +34,6 @@ final class PleaseWaitCanvas extends Canvas {
 	   // compares against the latest drawn width.
 	   setFullScreenMode(true);
 	   LayoutState.lastWidth = getWidth(); 
-		int h= getHeight();
 		
 		g.setColor(0);
 		g.fillRect(0, 0, getWidth(), getHeight());
