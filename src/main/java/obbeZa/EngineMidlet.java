@@ -115,7 +115,7 @@ public class EngineMidlet extends MIDlet implements CommandListener {
         if (c == exitCommand) {
             destroyApp(true);
         } else if (c == backCommand) {
-            display.setCurrent(d == aboutPage ? aboutList : (Displayable) returnCanvas);
+            display.setCurrent(d == aboutPage ? aboutList : returnCanvas);
         } else if (d == appPowerList) {
             try {
                 // true: the phone opens the address only once the app has exited.
