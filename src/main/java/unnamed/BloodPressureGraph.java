@@ -308,18 +308,18 @@ public final class BloodPressureGraph extends Canvas
         System.out.println("ShStarting index value: " + scrollStartIndex + ", bmin: " + iCounter);
         
         // Draw first point
-        short x1 = Short.parseShort((String) systolicValues.elementAt(0));
+        short value1 = Short.parseShort((String) systolicValues.elementAt(0));
         // One pixel per mmHg, measured upward from the first grid row. This matches the grid only
         // because verticalSpacing is 20 and the row step is 20.
-        int y1 = iStartingY - (x1 - minValue); 
+        int y1 = iStartingY - (value1 - minValue); 
         System.out.println("sy, y1: " + iStartingY + ", " + y1);
         
         // Systolic thresholds: 140 and above is red, and exactly 120 is green.
-        if (x1 >= 140) 
+        if (value1 >= 140) 
         { 
             g.setColor(198, 0, 0); // Dark Red
         } 
-        else if (x1 == 120) 
+        else if (value1 == 120) 
         {
             g.setColor(0, 164, 0); // Green
         } 
@@ -340,8 +340,8 @@ public final class BloodPressureGraph extends Canvas
             }else{
             	g.drawString((String) date.elementAt(iCount+1), nextX, graphBottomY+AppConfig.lineHeight, Graphics.HCENTER | Graphics.TOP);
             }
-            short x2 = Short.parseShort((String) systolicValues.elementAt(iCount + 1));
-            int y2 = iStartingY - (x2 - minValue);
+            short value2 = Short.parseShort((String) systolicValues.elementAt(iCount + 1));
+            int y2 = iStartingY - (value2 - minValue);
             
         	g.setColor(0xf4, 0, 0xf4);
             
@@ -349,11 +349,11 @@ public final class BloodPressureGraph extends Canvas
             g.drawLine(currentX, y1, nextX, y2);
             
             // Draw point
-            if (x2 >= 140) 
+            if (value2 >= 140) 
             { 
                 g.setColor(198, 0, 0);
             } 
-            else if (x2 == 120) 
+            else if (value2 == 120) 
             {
                 g.setColor(0, 164, 0);
             } 
@@ -384,16 +384,16 @@ public final class BloodPressureGraph extends Canvas
         
         System.out.println("ShStarting index value: " + scrollStartIndex + ", bmin: " + iCounter);
         
-        short x1 = Short.parseShort((String) diastolicValues.elementAt(0));
-        int y1 = iStartingY - (x1 - minValue);
+        short value1 = Short.parseShort((String) diastolicValues.elementAt(0));
+        int y1 = iStartingY - (value1 - minValue);
         System.out.println("sy, y1: " + iStartingY + ", " + y1);
 
         // Diastolic points turn red at 90.
-        if (x1 >= 90) 
+        if (value1 >= 90) 
         { 
             g.setColor(198, 0, 0); 
         }
-        else if (x1 == 80) 
+        else if (value1 == 80) 
         {
             g.setColor(0, 164, 0); 
         }
@@ -408,8 +408,8 @@ public final class BloodPressureGraph extends Canvas
         for (byte iCount = 0; iCount < (iCounter - 1); iCount++) 
         {
             nextX += horizontalSpacing;
-            short x2 = Short.parseShort((String) diastolicValues.elementAt(iCount + 1));
-            int y2 = iStartingY - (x2 - minValue);
+            short value2 = Short.parseShort((String) diastolicValues.elementAt(iCount + 1));
+            int y2 = iStartingY - (value2 - minValue);
             
             g.setColor(106, 119, 238);
             
@@ -417,11 +417,11 @@ public final class BloodPressureGraph extends Canvas
             g.drawLine(currentX, y1, nextX, y2);
             
             // Draw point
-            if (x2 >= 90) 
+            if (value2 >= 90) 
             { 
                 g.setColor(198, 0, 0); 
             } 
-            else if (x2 == 80) 
+            else if (value2 == 80) 
             {
                 g.setColor(0, 164, 0); 
             } 
